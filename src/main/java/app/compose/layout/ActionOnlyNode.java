@@ -1,0 +1,22 @@
+package app.compose.layout;
+
+import m2.l_2;
+import s0.r_2;
+
+public final class ActionOnlyNode extends U.i_2.c_2 implements r_2 {
+    public l_2 action;
+
+    public final void setAction(l_2 action) {
+        this.action = action;
+    }
+
+    public ActionOnlyNode(l_2 action) {
+
+        this.action = action;
+    }
+
+    @Override
+    public void r(d0.c_2 scope) {
+        this.action.invoke(scope);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Confirm button label; when enabled the text uses the danger colour, otherwise the primary accent
+ * colour.
+ */
+private class ConfirmButtonText(
+    private val text: String,
+    private val enabled: Boolean,
+    private val theme: MomoTheme
+) {
+    @Composable
+    internal fun RowScope.renderText() {
+        Text(
+            text = text,
+            color = if (enabled) theme.getDanger() else theme.getAccentPrimary(),
+            style = appTextStyle(
+                ChatListTypography.button()
+                    .copy(fontWeight = G0.p_2.b.a())
+            )
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui
+
+import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import components.Gap
+import theme.AppDimens
+
+// spacer
+internal object Lambda10 {
+    @Composable
+    fun LazyItemScope.content() {
+        // Gap sized by spacingXXLarge(). It matches Lambda2 and Lambdas 11 to 15.
+        Gap(d_2.i(Modifier, AppDimens.spacingXXLarge()))
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui
+
+import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import components.Gap
+import theme.AppDimens
+
+// item { spacer }
+internal object Lambda2 {
+    @Composable
+    fun LazyItemScope.content() {
+        // Gap sized by spacingXXLarge(), the largest step used by these spacer items.
+        Gap(d_2.i(Modifier, AppDimens.spacingXXLarge()))
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui
+
+import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import components.Gap
+import theme.AppDimens
+
+internal object Lambda3 {
+    @Composable
+    fun LazyItemScope.content() {
+        // Gap sized by spacingLarge(). Lambda16 uses this same size.
+        Gap(d_2.i(Modifier, AppDimens.spacingLarge()))
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui
+
+private class ListItemMapper(
+    private val transform: (Any?) -> Any?,
+    private val items: List<Any?>
+) : kotlin.jvm.functions.Function1<Int, Any?> {
+    /**
+     * Throws IndexOutOfBoundsException when p1 is outside items.
+     */
+    override fun invoke(p1: Int): Any? {
+        return transform(items[p1])
+    }
+}

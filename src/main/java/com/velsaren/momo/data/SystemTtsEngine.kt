@@ -5,17 +5,17 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SystemTtsEngine(private val tts: TextToSpeech) : TtsEngine {
-    override val isAvailable: Boolean = true
+    override fun isAvailable(): Boolean = true
 
     /**
-     * Blank text returns success at once without speaking or calling onStart.
+     * Blank text returns success at once without speaking or calling onDone.
      */
-    override suspend fun speak(text: String, lang: String, onStart: () -> Unit): Result<Unit> = runCatching {
+    override suspend fun speak(text: String, voice: String?, onDone: () -> Unit): Result<Unit> = runCatching {
         if (text.isBlank()) return@runCatching
         // Suspends until the engine reports done or error; the isActive checks keep a late or
         // repeated callback from resuming twice.
         suspendCancellableCoroutine { cont ->
-            // The system engine is always driven in Chinese, whatever lang is requested.
+            // The system engine is always driven in Chinese, whatever voice is requested.
             tts.speak(
                 text = text,
                 lang = "zh-CN",
@@ -23,11 +23,12 @@ class SystemTtsEngine(private val tts: TextToSpeech) : TtsEngine {
                     if (cont.isActive) cont.resumeWithException(RuntimeException(message))
                 },
                 onDone = {
-                    if (cont.isActive) cont.resume(Unit)
+                    if (cont.isActive) {
+                        onDone()
+                        cont.resume(Unit)
+                    }
                 }
             )
-            // onStart runs right after speaking is requested, not when audio actually begins.
-            onStart()
             // Cancelling the coroutine stops playback so speech does not outlive the caller.
             cont.invokeOnCancellation { tts.stop() }
         }

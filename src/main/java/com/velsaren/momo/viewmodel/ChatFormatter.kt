@@ -147,7 +147,7 @@ fun isMainSession(session: Session): Boolean {
         session.name.contains("主小莫")
 }
 
-fun isPrimarySession(session: Session): Boolean = isMainSession(session)
+private fun isPrimarySession(session: Session): Boolean = isMainSession(session)
 
 fun isFinishedMomoMessage(message: ChatMessage): Boolean {
     return message.author == MessageAuthor.Momo && message.processType == null
@@ -175,7 +175,7 @@ internal fun combineMessageLists(historical: List<ChatMessage>, pending: List<Ch
 }
 
 // Drops repeated non-zero ids and repeated sender/content pairs, keeping the first occurrence.
-internal fun dedupeConversationMessages(
+private fun dedupeConversationMessages(
     historical: List<ConversationMessage>,
     pending: List<ConversationMessage>
 ): List<ConversationMessage> {
@@ -335,7 +335,7 @@ fun buildTtsText(message: ChatMessage, mode: TtsPlaybackMode): String {
     return toSpeechText(fullText)
 }
 
-fun buildVoicePreview(message: ChatMessage): String {
+private fun buildVoicePreview(message: ChatMessage): String {
     val source = message.voiceText?.takeIf { it.isNotBlank() } ?: message.text
     val clean = stripVoiceMarkers(source).replace(Regex("\\s+"), " ").trim()
     // Example: 75 characters become the first 60 plus "…".

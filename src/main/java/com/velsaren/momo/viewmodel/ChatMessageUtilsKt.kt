@@ -76,7 +76,7 @@ fun List<ChatMessage>.isAwaitingMomoReply(unsentUserIds: Set<String>): Boolean {
     return drop(if (lastUserIndex < 0) 0 else lastUserIndex + 1).any { isPendingMomoMessage(it) }
 }
 
-internal fun isPrimarySession(session: Session): Boolean {
+private fun isPrimarySession(session: Session): Boolean {
     return session.assistantRole == "main" ||
         session.name == "我的主 Mobius" ||
         "主 Mobius" in session.name ||
@@ -177,7 +177,7 @@ private fun String.normalizeWhitespace(): String {
         .replace(Regex("\\s+"), " ")
 }
 
-internal fun buildVoicePreview(msg: ChatMessage): String {
+private fun buildVoicePreview(msg: ChatMessage): String {
     val src = msg.voiceText?.takeIf { it.isNotBlank() } ?: msg.text
     val cleaned = stripVoiceMarkers(src)
         .replace(Regex("\\s+"), " ")
@@ -186,7 +186,7 @@ internal fun buildVoicePreview(msg: ChatMessage): String {
     return if (cleaned.length > 60) "${cleaned.take(60)}…" else cleaned
 }
 
-internal fun dedupeConversationMessages(
+private fun dedupeConversationMessages(
     existing: List<ConversationMessage>,
     incoming: List<ConversationMessage>
 ): List<ConversationMessage> {
@@ -349,7 +349,7 @@ internal fun toSpokenText(text: String): String {
     return truncateWithEllipsis(spoken)
 }
 
-internal fun truncateWithEllipsis(text: String): String {
+private fun truncateWithEllipsis(text: String): String {
     // The result can be up to 123 characters: 120 plus "...".
     return if (text.length > 120) text.take(120).trimEnd() + "..." else text
 }

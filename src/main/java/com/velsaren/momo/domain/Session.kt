@@ -1,0 +1,13 @@
+package com.velsaren.momo.domain
+
+import kotlinx.serialization.Serializable
+
+/** An assistant session; assistantRole "main" marks the user's main assistant. */
+@Serializable
+data class Session(
+    val sessionId: String = "",
+    val name: String = "",
+    val assistantRole: String = "",
+    val status: String = "",
+    val updatedAt: String = ""
+)

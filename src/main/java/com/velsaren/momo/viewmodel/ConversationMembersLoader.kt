@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * `MobiusApi.getConversation` (failures are skipped) and executes a single
  * ui state update merging the member display names into the existing map.
  */
-private class ConversationMembersLoader(
+internal class ConversationMembersLoader(
     private val viewModel: MomoAppViewModel,
     private val conversationIds: List<String>,
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
  * Waits [delayMillis] (only when positive), then switches the view model's
  * flag off via `setVoiceEnabled(false)`.
  */
-private class DelayedLoadingReset(
+internal class DelayedLoadingReset(
     private val delayMillis: Long,
     private val viewModel: MomoAppViewModel,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * version, so a later call retries. Blank ids never fetch.
  */
 @Suppress("unused", "private", "unused")
-private class HistoryGroupCollector(
+internal class HistoryGroupCollector(
     private val model: MomoAppViewModel,
     private val sessionId: String
 ) {

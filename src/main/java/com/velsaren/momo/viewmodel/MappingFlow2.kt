@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MappingFlow2(private val upstream: Flow<ChatUiState>) : Flow<MessageItem> {
     override suspend fun collect(collector: FlowCollector<MessageItem>) {
-        upstream.collect(MappingCollector(collector))
+        upstream.collect(MessageItemMappingCollector(collector))
     }
 }

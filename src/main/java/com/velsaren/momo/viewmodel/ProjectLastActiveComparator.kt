@@ -6,7 +6,7 @@ import com.velsaren.momo.domain.Project
 /**
  * Orders projects by last activity, most recent first (unparseable times count as 0).
  */
-private class ProjectLastActiveComparator : Comparator<Project> {
+internal class ProjectLastActiveComparator : Comparator<Project> {
     override fun compare(a: Project, b: Project): Int {
         val d2 = parseBackendTimeMillis(a.lastActive) ?: 0L
         val d1 = parseBackendTimeMillis(b.lastActive) ?: 0L

@@ -7,7 +7,7 @@ import com.velsaren.momo.data.MobiusApi
  * is skipped and 5 is applied again.
  */
 @Suppress("unused", "private", "unused")
-private class SessionCountCollector(
+internal class SessionCountCollector(
     private val model: MomoAppViewModel
 ) {
     // Applies the items only when the count is not older than the one already stored for the key.

@@ -5,7 +5,7 @@ import com.velsaren.momo.data.MobiusApi
 /**
  * Thin wrapper around the server-side TTS endpoint.
  */
-private class TtsAudioFetcher(private val api: MobiusApi) {
+internal class TtsAudioFetcher(private val api: MobiusApi) {
 
     /**
      * Exceptions from the API call reach the caller unchanged.

@@ -1,0 +1,126 @@
+package com.velsaren.momo.viewmodel
+
+import com.velsaren.momo.domain.ChatMessage
+import com.velsaren.momo.domain.Turn
+
+/** A session's whole view, as Turns.kt projects it onto the slices below. */
+data class ViewState(
+    val sessionId: String = "",
+    val sessionTitle: String = "",
+    val sessionCreatedAt: Long? = null,
+    val sessionUpdatedAt: Long? = null,
+    val activeTags: List<String> = emptyList(),
+    val messageCount: Int = 0,
+    val lastMessageTimestamp: Long? = null,
+    val isSessionArchived: Boolean = false,
+    val isStreaming: Boolean = false,
+    val streamingText: String = "",
+    val streamingThinkingDelta: String = "",
+    val streamingSessionId: String? = null,
+    val pendingConfirmation: String? = null,
+    val pendingError: String? = null,
+    val inputDraft: String = "",
+    val isTyping: Boolean = false,
+    val attachments: List<AttachmentData> = emptyList(),
+    val selectedModelId: String? = null,
+    val activeFolderId: String? = null,
+    val searchQuery: String = "",
+    val isSending: Boolean = false,
+    val activeFilter: String? = null,
+    val activeSortOrder: String? = null,
+    val scrollPosition: Int = 0,
+    val expandedTurnIds: Set<String> = emptySet(),
+    val selectedTurnId: String? = null,
+    val focusedFieldId: String? = null,
+    val isRetrying: Boolean = false,
+    val messages: List<ChatMessage> = emptyList(),
+    val showToolOutput: Boolean = false,
+    val screen: Screen = Screen.Home,
+    val lastAssistantMessageId: String? = null,
+    val lastAssistantMessageText: String? = null,
+    val sessionTokenCount: Int = 0,
+    val sessionModelName: String? = null,
+    val sessionCreatedAtFormatted: String = "",
+    val sessionUpdatedAtFormatted: String = "",
+    val sidebarFolders: List<String> = emptyList(),
+    val sidebarSearchQuery: String = "",
+    val sidebarTags: List<String> = emptyList(),
+    val queuedMessages: List<ChatMessage> = emptyList(),
+    val activeModel: String? = null,
+    val activeProvider: String? = null,
+    val activeTemperature: Double? = null,
+    val activeMaxTokens: Int? = null,
+    val activeTopP: Double? = null,
+    val activeFrequencyPenalty: Double? = null,
+    val activePresencePenalty: Double? = null,
+    val activeStopSequences: List<String> = emptyList(),
+    val activeSeed: Long? = null,
+    val activeSystemPrompt: String? = null,
+    val activeReasoningEffort: String? = null
+)
+
+/** The persisted and streaming slice of a [ViewState]. */
+data class SessionSnapshot(
+    val sessionId: String,
+    val sessionTitle: String,
+    val sessionCreatedAt: Long?,
+    val sessionUpdatedAt: Long?,
+    val activeTags: List<String>,
+    val messageCount: Int,
+    val lastMessageTimestamp: Long?,
+    val isSessionArchived: Boolean,
+    val isStreaming: Boolean,
+    val streamingText: String,
+    val streamingThinkingDelta: String,
+    val streamingSessionId: String?,
+    val pendingConfirmation: String?,
+    val pendingError: String?,
+    val inputDraft: String,
+    val isTyping: Boolean,
+    val attachments: List<AttachmentData>,
+    val selectedModelId: String?,
+    val activeFolderId: String?,
+    val searchQuery: String,
+    val isSending: Boolean,
+    val activeFilter: String?,
+    val activeSortOrder: String?,
+    val scrollPosition: Int,
+    val expandedTurnIds: Set<String>,
+    val selectedTurnId: String?,
+    val focusedFieldId: String?,
+    val isRetrying: Boolean
+)
+
+/** The transcript slice of a [ViewState], with its messages folded into turns. */
+data class SessionSummary(
+    val messages: List<ChatMessage>,
+    val turns: List<Turn>,
+    val isIssueSession: Boolean,
+    val lastAssistantMessageId: String?,
+    val lastAssistantMessageText: String?,
+    val sessionTokenCount: Int,
+    val sessionModelName: String?,
+    val sessionCreatedAtFormatted: String,
+    val showToolOutput: Boolean,
+    val sessionUpdatedAtFormatted: String,
+    val sidebarFolders: List<String>,
+    val sidebarSearchQuery: String,
+    val sidebarTags: List<String>,
+    val isSending: Boolean,
+    val queuedMessages: List<ChatMessage>
+)
+
+/** The model-config slice of a [ViewState]. */
+data class SessionDetails(
+    val activeModel: String?,
+    val activeProvider: String?,
+    val activeTemperature: Double?,
+    val activeMaxTokens: Int?,
+    val activeTopP: Double?,
+    val activeFrequencyPenalty: Double?,
+    val activePresencePenalty: Double?,
+    val activeStopSequences: List<String>,
+    val activeSeed: Long?,
+    val activeSystemPrompt: String?,
+    val activeReasoningEffort: String?
+)

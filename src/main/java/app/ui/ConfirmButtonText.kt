@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Confirm button label; when enabled the text uses the danger colour, otherwise the primary accent
@@ -20,7 +21,7 @@ private class ConfirmButtonText(
             color = if (enabled) theme.getDanger() else theme.getAccentPrimary(),
             style = appTextStyle(
                 ChatListTypography.button()
-                    .copy(fontWeight = G0.p_2.b.a())
+                    .copy(fontWeight = FontWeight.SemiBold)
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,6 +12,6 @@ internal object Lambda10 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingXXLarge(). It matches Lambda2 and Lambdas 11 to 15.
-        Gap(d_2.i(Modifier, AppDimens.spacingXXLarge()))
+        Gap(Modifier.height(AppDimens.spacingXXLarge()))
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,6 +11,6 @@ internal object Lambda14 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingXXLarge(). It is the same as Lambda13 and Lambda15.
-        Gap(d_2.i(Modifier, AppDimens.spacingXXLarge()))
+        Gap(Modifier.height(AppDimens.spacingXXLarge()))
     }
 }

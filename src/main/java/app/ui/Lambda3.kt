@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,6 +11,6 @@ internal object Lambda3 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingLarge(). Lambda16 uses this same size.
-        Gap(d_2.i(Modifier, AppDimens.spacingLarge()))
+        Gap(Modifier.height(AppDimens.spacingLarge()))
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,6 +12,6 @@ internal object Lambda4 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingSmall(). It matches Lambda1 and Lambda17, so keep them aligned.
-        Gap(d_2.i(Modifier, AppDimens.spacingSmall()))
+        Gap(Modifier.height(AppDimens.spacingSmall()))
     }
 }

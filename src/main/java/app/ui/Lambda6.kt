@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,6 +11,6 @@ internal object Lambda6 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingXLarge(). Lambdas 7, 8 and 9 match it.
-        Gap(d_2.i(Modifier, AppDimens.spacingXLarge()))
+        Gap(Modifier.height(AppDimens.spacingXLarge()))
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 
 private class MemberNameItem(
     private val theme: MomoTheme,
@@ -18,7 +19,7 @@ private class MemberNameItem(
             text = name,
             modifier = Modifier.padding(start = AppDimens.horizontalPadding(), top = AppDimens.smallSpacing(), bottom = AppDimens.tinySpacing()),
             color = theme.getAccentPrimary(),
-            style = textStyleOf(10, theme.getAccentPrimary(), G0.p_2.b.a()),
+            style = textStyleOf(10, theme.getAccentPrimary(), FontWeight.SemiBold),
         )
     }
 }

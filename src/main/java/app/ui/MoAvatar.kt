@@ -27,6 +27,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 
+import app.chat.compose.DriftParams
+import app.chat.compose.ParticleSpec
 import app.generated.resources.Res
 import app.generated.resources.brand_logo
 
@@ -73,24 +75,24 @@ fun MoAvatar(
 }
 
 private val blobs = listOf(
-    BlobSpec(0.47f, 0.05f, 0.07f, 0),
-    BlobSpec(0.63f, 0.10f, 0.045f, 1),
-    BlobSpec(0.75f, 0.22f, 0.065f, 2),
-    BlobSpec(0.86f, 0.42f, 0.04f, 3),
-    BlobSpec(0.76f, 0.66f, 0.085f, 4),
-    BlobSpec(0.60f, 0.80f, 0.055f, 5),
-    BlobSpec(0.42f, 0.86f, 0.042f, 6),
-    BlobSpec(0.22f, 0.76f, 0.060f, 7),
-    BlobSpec(0.10f, 0.57f, 0.050f, 8),
-    BlobSpec(0.08f, 0.36f, 0.068f, 9),
-    BlobSpec(0.32f, 0.95f, 0.045f, 15),
-    BlobSpec(0.95f, 0.50f, 0.052f, 16),
-    BlobSpec(0.05f, 0.10f, 0.038f, 17),
-    BlobSpec(0.18f, 0.18f, 0.045f, 10),
-    BlobSpec(0.32f, 0.11f, 0.062f, 11),
-    BlobSpec(0.54f, 0.31f, 0.038f, 12),
-    BlobSpec(0.65f, 0.47f, 0.058f, 13),
-    BlobSpec(0.48f, 0.63f, 0.048f, 14),
+    ParticleSpec(0.47f, 0.05f, 0.07f, 0),
+    ParticleSpec(0.63f, 0.10f, 0.045f, 1),
+    ParticleSpec(0.75f, 0.22f, 0.065f, 2),
+    ParticleSpec(0.86f, 0.42f, 0.04f, 3),
+    ParticleSpec(0.76f, 0.66f, 0.085f, 4),
+    ParticleSpec(0.60f, 0.80f, 0.055f, 5),
+    ParticleSpec(0.42f, 0.86f, 0.042f, 6),
+    ParticleSpec(0.22f, 0.76f, 0.060f, 7),
+    ParticleSpec(0.10f, 0.57f, 0.050f, 8),
+    ParticleSpec(0.08f, 0.36f, 0.068f, 9),
+    ParticleSpec(0.32f, 0.95f, 0.045f, 15),
+    ParticleSpec(0.95f, 0.50f, 0.052f, 16),
+    ParticleSpec(0.05f, 0.10f, 0.038f, 17),
+    ParticleSpec(0.18f, 0.18f, 0.045f, 10),
+    ParticleSpec(0.32f, 0.11f, 0.062f, 11),
+    ParticleSpec(0.54f, 0.31f, 0.038f, 12),
+    ParticleSpec(0.65f, 0.47f, 0.058f, 13),
+    ParticleSpec(0.48f, 0.63f, 0.048f, 14),
 )
 
 private fun DrawScope.drawBlobs(
@@ -255,15 +257,15 @@ private fun DrawScope.drawBlobs(
         val radialScale = spec.amp * radius
         // phase runs 0→1 over the 16 s cycle; non-integer frequencies mean the offset at phase 1
         // does not equal phase 0, so the motion jumps when the cycle restarts.
-        val dx = (sin(phase * (2 * PI).toFloat() * spec.freqX + spec.phaseX) +
-            sin(phase * (2 * PI).toFloat() * spec.freqX2 + spec.phaseX2) * 0.55f) * radialScale
+        val dx = (sin(phase * (2 * PI).toFloat() * spec.fx1 + spec.phx1) +
+            sin(phase * (2 * PI).toFloat() * spec.fx2 + spec.phx2) * 0.55f) * radialScale
         // The constant 1.7 and 0.9 shifts keep the y motion out of step with x even when the
         // frequencies are close.
-        val dy = (sin(phase * (2 * PI).toFloat() * spec.freqY + spec.phaseY + 1.7f) +
-            sin(phase * (2 * PI).toFloat() * spec.freqY2 + spec.phaseY2 + 0.9f) * 0.55f) * radialScale
+        val dy = (sin(phase * (2 * PI).toFloat() * spec.fy1 + spec.phy1 + 1.7f) +
+            sin(phase * (2 * PI).toFloat() * spec.fy2 + spec.phy2 + 0.9f) * 0.55f) * radialScale
         val px = blob.x * w + dx
         val py = h * blob.y + dy
-        val sizePx = radius * blob.radius
+        val sizePx = radius * blob.size
 
         // The halo is 2.5× the particle size and drawn before the solid dot so the dot stays on
         // top.
@@ -337,7 +339,7 @@ private fun DrawScope.drawRoundRectStroke(
  * across recompositions; freqX spans [1.0, 1.9], freqX2 [2.2, 3.4], phases [0, 2π], amp [0.035,
  * 0.075].
  */
-private fun blobFor(seed: Int): ParticleMotion = ParticleMotion(
+private fun blobFor(seed: Int): DriftParams = DriftParams(
     hashUnit(seed, 31) * 0.9f + 1.0f,
     2.2f + hashUnit(seed, 37) * 1.2f,
     hashUnit(seed, 41) * 1.0f + 1.1f,

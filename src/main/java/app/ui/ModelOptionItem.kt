@@ -1,70 +1,88 @@
 package app.ui
 
-import I.Composer
-import I.ComposerKt
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import com.velsaren.momo.domain.SessionModelOption
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
-import r.LazyItemScope
-import u2.StringsKt
 
+/**
+ * Renders one row per model option; selection is read from state, not kept locally.
+ */
 class ModelOptionItem(
-    private val options: List<SessionModelOption>,
-    private val chatState: ChatUiState,
+    private val items: List<SessionModelOption>,
+    private val state: ChatUiState,
     private val theme: MomoTheme,
-    private val model: MomoAppViewModel
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    private val viewModel: MomoAppViewModel,
+) {
+    @Composable
+    fun renderModelOption(item: LazyItemScope, index: Int) {
 
-    private fun renderModelOption(scope: LazyItemScope, index: Int, composer: Composer, changedInstance: Int) {
-        var changedFlags = changedInstance
-        // When the caller did not state whether the scope changed (bits 0x6 are zero), the
-        // composer is asked and 4 or 2 is recorded.
-        if (changedInstance.and(0x6) == 0) {
-            changedFlags = changedFlags.or(if (composer.P(scope)) 4 else 2)
-        }
-        // Same for the index: 32 if changed, 16 if not.
-        if (changedInstance.and(0x30) == 0) {
-            changedFlags = changedFlags.or(if (composer.j(index)) 32 else 16)
-        }
-        // 146 means both scope and index are unchanged, so the item can be skipped.
-        if (changedFlags.and(0x93) == 146 && composer.E()) {
-            composer.e()
-        } else {
-            if (ComposerKt.J()) {
-                ComposerKt.S(-632812321, changedFlags, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)")
-            }
-            val option = options[index]
-            composer.Q(1642395617)
-            val isSelected = chatState.settings.model == option.key
-            var title = option.label
-            // Title falls back to the title field, then to the key, when the previous one is
-            // blank; a key alone still gets a label.
-            if (StringsKt.a0(title)) {
-                title = option.title
-                if (StringsKt.a0(title)) {
-                    title = option.key
+        // Index must be inside items or this throws; callers size the list from the same items.
+        val option = items[index]
+        // Selection compares keys, so two options sharing a key both show as selected.
+        val selected = state.selectedModelKey == option.key
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(MomoRadius.card()))
+                .background(if (selected) theme.accentPrimary.copy(alpha = 0.12f) else theme.inputBg)
+                .border(1.dp, if (selected) theme.accentPrimary else theme.border, RoundedCornerShape(MomoRadius.card()))
+                .clickable(onClick = SelectModelAction(viewModel, option))
+                .padding(horizontal = MomoSpacing.horizontalPadding(), vertical = MomoSpacing.sectionGap()),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Weight lets the text column take remaining width, keeping the check mark at the end.
+            Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
+                // fall back to the title, then the key, when the label is blank
+                val title = option.label.ifBlank { option.title.ifBlank { option.key } }
+                // One line with ellipsis so long names never push the check mark off the row.
+                Text(
+                    title,
+                    color = theme.textPrimary,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = applyMomoFont(MomoTypography.body().copy(fontWeight = FontWeight.Medium)),
+                )
+                // Blank subtitles are skipped along with their spacer, so no empty gap appears.
+                if (option.sub.isNotBlank()) {
+                    Spacer(modifier = Modifier.height(MomoSpacing.smallGap()))
+                    Text(
+                        option.sub,
+                        color = theme.textMuted,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = applyMomoFont(MomoTypography.caption()),
+                    )
                 }
             }
-            val helperText = option.sub
-            composer.Q(-1748123278)
-            // The remembered action is rebuilt only when the model or option changes, so each item
-            // keeps a stable callback otherwise.
-            val changed = composer.m(model) or composer.P(option)
-            var action = composer.h()
-            if (changed || action == Composer.a.a()) {
-                action = SelectModelAction(model, option)
-                composer.C(action)
-            }
-            composer.B()
-            labelledToggle(title, helperText, isSelected, theme, action as Function0<Unit>, composer, 0)
-            composer.B()
-            if (ComposerKt.J()) {
-                ComposerKt.R()
+            // The check mark appears only on the row whose key matches the selected key.
+            if (selected) {
+                Text(
+                    "✓",
+                    color = theme.accentPrimary,
+                    style = applyMomoFont(MomoTypography.label().copy(fontWeight = FontWeight.Bold)),
+                )
             }
         }
-    }
-
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
-        renderModelOption(p1, p2, p3, p4)
     }
 }

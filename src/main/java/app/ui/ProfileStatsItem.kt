@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 import com.velsaren.momo.viewmodel.Screen
+import com.velsaren.momo.viewmodel.SessionFilter
 
 /**
  * Three stat cards (all, running, done) built from the chat state; tapping one opens the project

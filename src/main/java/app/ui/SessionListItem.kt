@@ -22,7 +22,7 @@ internal class SessionListItem(
     fun renderSession(item: LazyItemScope, index: Int) {
         val session = sessions[index]
         // Status is null when the map has no entry for this session id.
-        val status = statuses[session.getSessionId()]
+        val status = statuses[session.sessionId]
         // Keyed on viewModel and session so the click handler is rebuilt only when either changes.
         val select = remember(viewModel, session) { SelectSessionAction(viewModel, session) }
         showSession(session, status, theme, select)

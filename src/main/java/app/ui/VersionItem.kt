@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velsaren.momo.data.platformAppVersion
 
@@ -24,14 +25,14 @@ internal class VersionItem(private val theme: MomoTheme) {
             modifier = Modifier.fillMaxWidth().padding(top = AppDimens.sectionPadding(), bottom = AppDimens.bottomInset()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            AppLogo(40.dp)
+            MobiusBrandLogo(40.dp)
             Spacer(Modifier.height(AppDimens.smallSpacing()))
             // The version is read from platformAppVersion() at composition, so the label always
             // matches the running build.
             Text(
                 text = "Orrery · v${platformAppVersion()}",
                 color = theme.getTextMuted(),
-                textAlign = M0.i_2.b.a(),
+                textAlign = TextAlign.Center,
                 style = appTextStyle(ChatListTypography.caption()),
             )
         }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 
+import app.ui.AppBackHandler
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 import com.velsaren.momo.viewmodel.Screen
 
@@ -44,7 +45,7 @@ fun MomoApp(
 
             // The lambda reads uiState.screen when back fires, so it targets the screen shown at
             // that moment.
-            NavigationBackHandler(showBackButton) {
+            AppBackHandler(showBackButton) {
                 navigateToParentScreen(model, uiState.screen)
             }
 

@@ -1,0 +1,4 @@
+package theme
+
+/** The spacing tokens under the name the spacer items import. */
+typealias AppDimens = app.ui.MomoSpacing

@@ -38,8 +38,8 @@ internal class ConnectionContent(
         // edit.
         LaunchedEffect(serverBaseUrl) { draft.value = serverBaseUrl; text.value = serverBaseUrl }
         val s = readText(text)
-        // Text and cursor use bgSecondary so they stay readable on the section background.
-        val style = appTextStyle(MomoTypography.body).copy(color = theme.bgSecondary)
+        // Text and cursor use textPrimary so they stay readable on the section background.
+        val style = appTextStyle(MomoTypography.body).copy(color = theme.textPrimary)
         BasicTextField(
             value = s,
             onValueChange = { onServerUrlChanged(viewModel, text, draft, it) },
@@ -49,7 +49,7 @@ internal class ConnectionContent(
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { onKeyboardDone(viewModel) }),
             singleLine = true,
-            cursorBrush = SolidColor(theme.bgSecondary),
+            cursorBrush = SolidColor(theme.textPrimary),
             decorationBox = { inner -> ServerUrlSection(theme, viewModel, text).renderContent(inner) }
         )
         showScreen(theme)

@@ -1,0 +1,76 @@
+package app.chat.compose
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.velsaren.momo.data.MobiusApi
+import com.velsaren.momo.data.SecureStorage
+import com.velsaren.momo.viewmodel.MomoAppViewModel
+import com.velsaren.momo.viewmodel.Screen
+import com.velsaren.momo.viewmodel.ThemeMode
+import com.velsaren.momo.viewmodel.ThemePalette
+import device.FileSpeechRecognizer
+import device.RecordingAudioPlayback
+import device.RecordingTextToSpeech
+import java.nio.file.Files
+import mobius.MobiusServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+
+/** MomoApp with the real view model against the server stand-in, driven through its screens. */
+@OptIn(ExperimentalTestApi::class)
+class LoginScreenTest {
+    @get:Rule
+    val rule = createComposeRule()
+    private val server = MobiusServer(0).start()
+    private val home = Files.createTempDirectory("momo").toFile()
+    private val model = run {
+        System.setProperty("momo.server", "http://127.0.0.1:${server.port}")
+        MomoAppViewModel(MobiusApi(""), SecureStorage(home), FileSpeechRecognizer { null }, RecordingTextToSpeech(), RecordingAudioPlayback())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        home.deleteRecursively()
+    }
+
+    private fun logIn(password: String) {
+        rule.setContent { MomoApp(model, MomoStyle.of(ThemeMode.Light, ThemePalette.Indigo, false)) }
+        rule.onNodeWithTag("login-user").performTextInput("demo")
+        rule.onNodeWithTag("login-password").performTextInput(password)
+        rule.onNodeWithTag("login-submit").performClick()
+    }
+
+    @Test
+    fun loginOpensHome() {
+        logIn("mobius123")
+        rule.waitUntilExactlyOneExists(hasText("我的主 Mobius"), 5_000)
+        assertEquals(Screen.Home, model.uiState.value.screen)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheFriendlyBanner() {
+        logIn("wrong")
+        rule.waitUntilExactlyOneExists(hasText("登录已过期，请重新登录"), 5_000)
+        assertEquals(Screen.Login, model.uiState.value.screen)
+    }
+
+    @Test
+    fun bottomNavSwitchesTabs() {
+        logIn("mobius123")
+        rule.waitUntil(5_000) { model.uiState.value.screen == Screen.Home }
+        model.navigateTo(Screen.ChatList)
+        rule.onNode(hasText("通讯录") and isSelectable()).performClick().assertIsSelected()
+        assertEquals(Screen.Contacts, model.uiState.value.screen)
+        rule.onNode(hasText("我的") and isSelectable()).performClick().assertIsSelected()
+        assertEquals(Screen.Profile, model.uiState.value.screen)
+    }
+}

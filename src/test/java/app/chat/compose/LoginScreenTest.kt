@@ -8,18 +8,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.velsaren.momo.data.MobiusApi
-import com.velsaren.momo.data.SecureStorage
-import com.velsaren.momo.viewmodel.MomoAppViewModel
 import com.velsaren.momo.viewmodel.Screen
-import com.velsaren.momo.viewmodel.ThemeMode
-import com.velsaren.momo.viewmodel.ThemePalette
-import device.FileSpeechRecognizer
-import device.RecordingAudioPlayback
-import device.RecordingTextToSpeech
-import java.nio.file.Files
-import mobius.MobiusServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,21 +18,12 @@ import org.junit.Test
 class LoginScreenTest {
     @get:Rule
     val rule = createComposeRule()
-    private val server = MobiusServer(0).start()
-    private val home = Files.createTempDirectory("momo").toFile()
-    private val model = run {
-        System.setProperty("momo.server", "http://127.0.0.1:${server.port}")
-        MomoAppViewModel(MobiusApi(""), SecureStorage(home), FileSpeechRecognizer { null }, RecordingTextToSpeech(), RecordingAudioPlayback())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        home.deleteRecursively()
-    }
+    @get:Rule
+    val app = AppFixture()
+    private val model get() = app.model
 
     private fun logIn(password: String) {
-        rule.setContent { MomoApp(model, MomoStyle.of(ThemeMode.Light, ThemePalette.Indigo, false)) }
+        app.show(rule)
         rule.onNodeWithTag("login-user").performTextInput("demo")
         rule.onNodeWithTag("login-password").performTextInput(password)
         rule.onNodeWithTag("login-submit").performClick()

@@ -83,6 +83,7 @@ class MessageListItem(
                         isHighlighted = state.highlightedMessageId == message.id,
                         false,
                         onMessageClick = if (state.highlightText.isNotBlank()) model::onMessageClick else null,
+                        onDelete = ChatMessageSelector(model),
                     )
                 }
             }

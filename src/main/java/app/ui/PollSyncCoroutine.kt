@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.positionChange
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 
-private class PollSyncCoroutine(
+internal class PollSyncCoroutine(
     private val model: MomoAppViewModel,
     private val flag: Boolean,
     private val state: MutableState<Float>,

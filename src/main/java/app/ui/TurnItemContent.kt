@@ -128,11 +128,11 @@ class TurnItemContent(
                             renderMessage(
                                 item,
                                 colors,
-                                model::selectMessage,
+                                model::speakMessage,
                                 streaming,
                                 screenState.activeMessageId == item.id,
                                 screenState.activeMessageId,
-                                model::clearSelection,
+                                model::stopSpeaking,
                                 displayName,
                                 emptyList(),
                                 compact,

@@ -30,13 +30,13 @@ import com.velsaren.momo.viewmodel.AttachmentData
 /**
  * One chat message as a rounded bubble: the user's on the right in the accent colour, Momo's on the
  * left. A tap calls [onMessageClick], a long press selects it; Momo's replies can be read aloud
- * ([onSpeak]) or stopped ([onStopSpeaking]); a selected message offers [onDelete].
+ * ([onSpeak], when given) or stopped ([onStopSpeaking]); a selected message offers [onDelete].
  */
 @Composable
 fun ChatMessageBubble(
     message: ChatMessage,
     theme: MomoTheme,
-    onSpeak: (ChatMessage) -> Unit = {},
+    onSpeak: ((ChatMessage) -> Unit)? = null,
     isCompactMode: Boolean = false,
     isSelectedMode: Boolean = false,
     selectedMessageId: String? = null,
@@ -82,7 +82,7 @@ fun ChatMessageBubble(
         for (attachment in attachments) stepChip("📎 " + attachment.name, theme)
         Row(horizontalArrangement = Arrangement.spacedBy(MomoSpacing.medium)) {
             if (isPending) Text("发送中…", color = theme.textMuted, style = appTextStyle(MomoTypography.caption))
-            if (!isUser) {
+            if (!isUser && onSpeak != null) {
                 bubbleAction("朗读", theme.accent) { onSpeak(message) }
                 bubbleAction("停止", theme.textMuted, onStopSpeaking)
             }
@@ -100,25 +100,28 @@ private fun bubbleAction(label: String, color: Color, onClick: () -> Unit) {
         style = appTextStyle(MomoTypography.caption))
 }
 
-/** The same bubble under the name the turn view calls, with the same parameters in the same order. */
+/**
+ * The bubble as the turn view calls it: a tap selects the message ([onSelect]), or with a draft in
+ * the input applies it ([onApplyDraft]); a tap on another message clears the selection.
+ */
 @Composable
 fun renderMessage(
     message: ChatMessage,
     theme: MomoTheme,
-    onSpeak: (ChatMessage) -> Unit,
+    onSelect: (ChatMessage) -> Unit,
     isCompactMode: Boolean,
     isSelectedMode: Boolean,
     selectedMessageId: String?,
-    onStopSpeaking: () -> Unit,
+    onClearSelection: () -> Unit,
     displayName: String?,
     attachments: List<AttachmentData>,
     compactTopCorners: Boolean,
     isHighlighted: Boolean,
     isPending: Boolean,
-    onMessageClick: ((ChatMessage) -> Unit)?,
+    onApplyDraft: ((ChatMessage) -> Unit)?,
 ) = ChatMessageBubble(
-    message, theme, onSpeak, isCompactMode, isSelectedMode, selectedMessageId, onStopSpeaking, displayName,
-    attachments, compactTopCorners, isHighlighted, isPending, onMessageClick,
+    message, theme, null, isCompactMode, isSelectedMode, selectedMessageId, onClearSelection, displayName,
+    attachments, compactTopCorners, isHighlighted, isPending, onApplyDraft ?: onSelect,
 )
 
 /** A process step of a reply (a tool call and the like) as a muted one-line note. */

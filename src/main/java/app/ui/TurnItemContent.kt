@@ -128,11 +128,11 @@ class TurnItemContent(
                             renderMessage(
                                 item,
                                 colors,
-                                model::speakMessage,
+                                model::selectMessage,
                                 streaming,
                                 screenState.activeMessageId == item.id,
                                 screenState.activeMessageId,
-                                model::stopSpeaking,
+                                model::clearSelection,
                                 displayName,
                                 emptyList(),
                                 compact,

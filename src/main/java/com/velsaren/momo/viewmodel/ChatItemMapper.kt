@@ -18,7 +18,7 @@ object ChatItemMapper {
             messages = visible,
             isStreaming = state.isStreaming,
             selectedMessageId = state.selectedMessageId,
-            activeMessageId = state.speakingMessageId,
+            activeMessageId = state.selectedMessageId,
             highlightedMessageId = state.highlightedMessageId,
             highlightText = state.highlightText,
             pendingMessageId = pendingId,

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 
-/** Screen CreateIssueContent; so far only its title. */
+/** New issue of the current project: its title, and 创建. */
 @Composable
 fun CreateIssueContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    TitleOnlyScreen("新建问题", modifier)
+    NameForm("新建问题", "问题标题", state, modifier, model) { model.createIssue(it) }
 }

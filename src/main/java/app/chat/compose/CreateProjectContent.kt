@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 
-/** Screen CreateProjectContent; so far only its title. */
+/** New project: its name, and 创建 (a blank name is refused by the view model). */
 @Composable
 fun CreateProjectContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    TitleOnlyScreen("新建项目", modifier)
+    NameForm("新建项目", "项目名称", state, modifier, model) { model.createProject(it) }
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 
-/** Screen CreateSessionContent; so far only its title. */
+/** New session of the current issue: its name, and 创建. */
 @Composable
 fun CreateSessionContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    TitleOnlyScreen("新建会话", modifier)
+    NameForm("新建会话", "会话名称", state, modifier, model) { model.createSession(it) }
 }

@@ -1,11 +1,30 @@
 package app.chat.compose
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.ActionButtonWrapper
+import app.ui.showScreen
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
+import com.velsaren.momo.viewmodel.Screen
 
-/** Screen ProjectIssuesContent; so far only its title. */
+/** The current project: its web extension entry, then its issues (a tap opens one, "+" a new one). */
 @Composable
 fun ProjectIssuesContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    TitleOnlyScreen("问题", modifier)
+    val theme = modifier
+    LazyColumn(Modifier.fillMaxSize()) {
+        item {
+            ProjectScreenHeader(state.currentProject?.name ?: "问题", theme,
+                onBack = { navigateToParentScreen(model, state.screen) }, onAdd = { model.navigateTo(Screen.CreateIssue) })
+            ActionButtonWrapper("扩展页面", state.currentProject?.extensionUrl.orEmpty(), theme, true) { model.navigateTo(Screen.ExtensionWeb) }
+        }
+        if (state.issues.isEmpty()) item { EmptyHint("还没有问题，点 + 新建", theme) }
+        items(state.issues.size) { index ->
+            val issue = state.issues[index]
+            ActionButtonWrapper(issue.title.ifBlank { "问题" }, "", theme, false) { model.openIssue(issue) }
+            showScreen(theme)
+        }
+    }
 }

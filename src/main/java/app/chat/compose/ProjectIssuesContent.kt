@@ -19,6 +19,7 @@ fun ProjectIssuesContent(state: ChatUiState, modifier: MomoStyle, model: MomoApp
             ProjectScreenHeader(state.currentProject?.name ?: "问题", theme,
                 onBack = { navigateToParentScreen(model, state.screen) }, onAdd = { model.navigateTo(Screen.CreateIssue) })
             ActionButtonWrapper("扩展页面", state.currentProject?.extensionUrl.orEmpty(), theme, true) { model.navigateTo(Screen.ExtensionWeb) }
+            SectionLabel("问题", theme)
         }
         if (state.issues.isEmpty()) item { EmptyHint("还没有问题，点 + 新建", theme) }
         items(state.issues.size) { index ->

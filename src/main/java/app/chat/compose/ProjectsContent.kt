@@ -69,8 +69,7 @@ fun ProjectsContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewM
             showScreen(theme)
         }
         item {
-            Text("会话", Modifier.padding(start = MomoSpacing.large, top = MomoSpacing.Lg, bottom = MomoSpacing.small),
-                color = theme.textMuted, style = appTextStyle(MomoTypography.sectionTitle))
+            SectionLabel("会话", theme)
             val counts = mapOf(SessionFilter.All to state.sessions.size, SessionFilter.Running to running.size,
                 SessionFilter.Done to state.sessions.size - running.size)
             Row(Modifier.fillMaxWidth().padding(horizontal = MomoSpacing.large), horizontalArrangement = Arrangement.spacedBy(MomoSpacing.small)) {
@@ -120,6 +119,13 @@ internal fun ProjectScreenHeader(title: String, theme: MomoStyle, onBack: (() ->
             Text("+", Modifier.clickable(onClick = onAdd).padding(horizontal = MomoSpacing.small), color = theme.accent, style = appTextStyle(MomoTypography.headline))
         }
     }
+}
+
+/** The muted name of a list below it, e.g. 会话. */
+@Composable
+internal fun SectionLabel(text: String, theme: MomoStyle) {
+    Text(text, Modifier.padding(start = MomoSpacing.large, top = MomoSpacing.Lg, bottom = MomoSpacing.small),
+        color = theme.textMuted, style = appTextStyle(MomoTypography.sectionTitle))
 }
 
 /** A muted line where a list has nothing to show. */

@@ -21,11 +21,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.velsaren.momo.data.parseBackendTimeMillis
 import com.velsaren.momo.domain.ConversationSummary
 import com.velsaren.momo.domain.Session
 import com.velsaren.momo.domain.UserDirectoryEntry
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.personalityOptions
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** A round tile with the first letter of [name]. */
 @Composable
@@ -87,13 +90,13 @@ fun showSession(session: Session, status: String?, theme: MomoTheme, onClick: ()
         "done" -> "已完成"
         else -> shown.ifBlank { null }
     }
-    TitledRow(session.name.ifBlank { "会话" }, session.updatedAt, theme, Modifier.clickable(onClick = onClick), label)
+    TitledRow(session.name.ifBlank { "会话" }, shownTime(session.updatedAt), theme, Modifier.clickable(onClick = onClick), label)
 }
 
 /** An assistant session, titled by [name] when there is one. */
 @Composable
 fun SessionItem(session: Session, name: String?, theme: MomoTheme) {
-    TitledRow(name ?: session.name.ifBlank { "小莫" }, session.updatedAt, theme)
+    TitledRow(name ?: session.name.ifBlank { "小莫" }, shownTime(session.updatedAt), theme)
 }
 
 /** An assistant session card body that opens it on click. */
@@ -112,6 +115,10 @@ fun renderSessionRow(session: Session, theme: MomoTheme, onAction: () -> Unit) {
 fun MutableState<PendingChatDeletion?>.updateSelection(request: PendingChatDeletion?) {
     value = request
 }
+
+/** The server's time text as "MM-dd HH:mm" here, or as it came when it can't be read. */
+private fun shownTime(text: String): String =
+    parseBackendTimeMillis(text)?.let { SimpleDateFormat("MM-dd HH:mm").format(Date(it)) } ?: text
 
 /** A session is running while its status is "running". */
 fun isSessionRunning(session: Session, nowMs: Long): Boolean = session.status == "running"

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -103,11 +104,18 @@ class MomoAppViewModel(
 
     private fun showError(error: Throwable) {
         if (error is CancellationException) return
-        val message = friendlyErrorMessage(error.message ?: error.toString()) ?: "操作失败，请重试"
-        mutableUiState.update { it.copy(errorKey = message, isLoading = false, refreshing = false, isSaving = false) }
+        mutableUiState.update { it.copy(isLoading = false, refreshing = false, isSaving = false) }
+        showError(friendlyErrorMessage(error.message ?: error.toString()) ?: "操作失败，请重试")
     }
 
-    private fun showError(message: String) = mutableUiState.update { it.copy(errorKey = message) }
+    /** Shows [message] in the error banner for a few seconds. */
+    private fun showError(message: String) {
+        mutableUiState.update { it.copy(errorKey = message) }
+        scope.launch {
+            delay(ERROR_SHOWN_MILLIS)
+            mutableUiState.update { if (it.errorKey == message) it.copy(errorKey = null) else it }
+        }
+    }
 
     /** Runs a server call off the UI; its failure shows in the error banner. */
     private fun request(block: suspend () -> Unit) = scope.launch { sendRequestAsync { block() }.onFailure(::showError) }
@@ -626,6 +634,7 @@ class MomoAppViewModel(
         const val MAX_RECORDING_MILLIS = 60_000L
         const val RECOGNITION_WAIT_MILLIS = 10_000L
         const val CANCEL_DRAG = -120f
+        const val ERROR_SHOWN_MILLIS = 4_000L
         val TABS = setOf(Screen.ChatList, Screen.Contacts, Screen.Projects, Screen.Profile)
 
         inline fun <reified E : Enum<E>> enumOr(name: String?, default: E): E =

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * List item whose only content is ToastBubbleHost with the current theme.
  */
-private class ContactsGroupItem(private val theme: MomoTheme) {
+internal class ContactsGroupItem(private val theme: MomoTheme) {
     @Composable
     internal fun LazyItemScope.renderGroup() {
         ToastBubbleHost(theme = theme)

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
  * Section title item for the contacts list, inset from the start and spaced above and below by the
  * small spacing.
  */
-private class ContactsHeaderItem(private val theme: MomoTheme) {
+internal class ContactsHeaderItem(private val theme: MomoTheme) {
     @Composable
     internal fun LazyItemScope.renderHeader() {
         Text(

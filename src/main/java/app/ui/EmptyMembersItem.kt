@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * Placeholder item shown in place of members, a full-width box of fixed 80 dp height with the
  * message centred.
  */
-private class EmptyMembersItem(private val theme: MomoTheme) {
+internal class EmptyMembersItem(private val theme: MomoTheme) {
     @Composable
     internal fun LazyItemScope.renderEmpty() {
         Box(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
-private class MemberNameItem(
+internal class MemberNameItem(
     private val theme: MomoTheme,
     private val name: String,
 ) {

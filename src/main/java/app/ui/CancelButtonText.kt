@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Cancel button label in the muted text colour.
  */
-private class CancelButtonText(private val theme: MomoTheme) {
+internal class CancelButtonText(private val theme: MomoTheme) {
     @Composable
     internal fun RowScope.renderText() {
         Text(

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Confirm button label; when enabled the text uses the danger colour, otherwise the primary accent
  * colour.
  */
-private class ConfirmButtonText(
+internal class ConfirmButtonText(
     private val text: String,
     private val enabled: Boolean,
     private val theme: MomoTheme

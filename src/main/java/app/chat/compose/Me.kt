@@ -1,11 +1,41 @@
 package app.chat.compose
 
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import app.ui.ActionButtonWrapper
+import app.ui.EmptyStateItem
+import app.ui.GeneralSettingsItem
+import app.ui.MomoAppLambdas
+import app.ui.ProfileHeaderItem
+import app.ui.ProfileStatsItem
+import app.ui.ProfileTitleItem
+import app.ui.SettingsLabelItem
+import app.ui.VersionItem
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
+import com.velsaren.momo.viewmodel.Screen
 
-/** Screen Me; so far only its title. */
+/** The Me tab: profile, session stats, my clones (and 管理分身), the settings entry and the version. */
 @Composable
 fun Me(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    TitleOnlyScreen("我的", modifier)
+    val theme = modifier
+    val manageClones: @Composable () -> Unit = {
+        ActionButtonWrapper("管理分身", "${state.clones.size} 个", theme, false) { model.navigateTo(Screen.Clones) }
+    }
+    LazyColumn {
+        item { ProfileHeaderItem(state.currentUser)(this) }
+        item(content = MomoAppLambdas.lambda16)
+        item { ProfileStatsItem(state, model, theme)(this) }
+        item { ProfileTitleItem(theme)(this) }
+        if (state.clones.isEmpty()) {
+            item { with(EmptyStateItem(state, theme)) { EmptyStateItem() } }
+            item(content = MomoAppLambdas.lambda17)
+            item { CloneCard(emptyList(), theme, model, manageClones) }
+        } else {
+            item { CloneCard(state.clones, theme, model, manageClones) }
+        }
+        item { with(SettingsLabelItem(theme)) { SettingsLabelItem() } }
+        item { with(GeneralSettingsItem(theme, model)) { SettingsItem() } }
+        item { with(VersionItem(theme)) { renderVersion() } }
+    }
 }

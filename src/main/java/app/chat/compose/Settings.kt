@@ -79,7 +79,7 @@ private fun PresetSheet(state: ChatUiState, theme: MomoStyle, model: MomoAppView
     ) {
         Column(
             Modifier.fillMaxWidth().heightIn(max = 640.dp)
-                .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)).background(theme.background)
+                .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)).background(theme.cardBackground)
                 // Taps on the sheet itself must not reach the scrim.
                 .clickable(remember { MutableInteractionSource() }, indication = null) {},
         ) {

@@ -1,5 +1,6 @@
 package com.velsaren.momo.viewmodel
 
+import app.ui.TableFormatter
 import com.velsaren.momo.data.StoredTokenMetadata
 import com.velsaren.momo.data.TtsPlaybackMode
 import com.velsaren.momo.data.parseBackendTimeMillis
@@ -129,5 +130,14 @@ class MessageRulesTest {
         assertEquals(42L, parseBackendTimeMillis("42"))
         assertNull(parseBackendTimeMillis(" "))
         assertNull(parseBackendTimeMillis("yesterday"))
+    }
+
+    @Test
+    fun markdownTablesGetABlankLineBeforeTheirHeader() {
+        assertEquals("说明\n\n| a | b |\n| --- | :-: |\n| 1 | 2 |", TableFormatter.padTables("说明\n| a | b |\n| --- | :-: |\n| 1 | 2 |"))
+        val alone = "| a |\n|---|"
+        assertTrue(TableFormatter.padTables(alone) === alone)
+        assertEquals("a | b\n---", TableFormatter.padTables("a | b\n---"))
+        assertFalse(TableFormatter.isTableSeparator("---"))
     }
 }

@@ -2,14 +2,12 @@ package app.chat.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -18,8 +16,6 @@ import app.ui.ActionButtonWrapper
 import app.ui.EmptyStateItem
 import app.ui.MomoRadius
 import app.ui.MomoSpacing
-import app.ui.MomoTypography
-import app.ui.appTextStyle
 import com.velsaren.momo.domain.Session
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
@@ -30,13 +26,8 @@ import com.velsaren.momo.viewmodel.Screen
 fun Clones(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
     val theme = modifier
     Column(Modifier.fillMaxSize()) {
-        ScreenHeader("分身", theme, onBack = { navigateToParentScreen(model, state.screen) }) {
-            Text(
-                "+",
-                Modifier.clickable { model.navigateTo(Screen.CreateClone) }.padding(horizontal = MomoSpacing.small),
-                color = theme.accent,
-                style = appTextStyle(MomoTypography.headline),
-            )
+        ChatTopBar("分身", theme, onBack = { navigateToParentScreen(model, state.screen) }, action = "+") {
+            model.navigateTo(Screen.CreateClone)
         }
         LazyColumn(Modifier.fillMaxSize().padding(top = MomoSpacing.small)) {
             if (state.clones.isEmpty()) {

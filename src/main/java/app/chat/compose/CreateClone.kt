@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -29,13 +28,9 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 @Composable
 fun CreateClone(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
     val theme = modifier
-    val fieldColors = OutlinedTextFieldDefaults.colors(
-        focusedTextColor = theme.textPrimary, unfocusedTextColor = theme.textPrimary, cursorColor = theme.accent,
-        focusedBorderColor = theme.accent, unfocusedBorderColor = theme.border,
-        focusedLabelColor = theme.accent, unfocusedLabelColor = theme.textMuted,
-    )
+    val fieldColors = chatFieldColors(theme)
     Column(Modifier.fillMaxSize()) {
-        ScreenHeader("新建分身", theme, onBack = { navigateToParentScreen(model, state.screen) })
+        ChatTopBar("新建分身", theme, onBack = { navigateToParentScreen(model, state.screen) })
         Column(Modifier.fillMaxWidth().padding(MomoSpacing.large)) {
             OutlinedTextField(
                 state.cloneTitle, remember(model) { SetCloneTitleFunction(model) }, Modifier.fillMaxWidth(),

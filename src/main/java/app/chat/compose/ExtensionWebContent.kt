@@ -34,7 +34,7 @@ fun ExtensionWebContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppV
     var notice by remember(url) { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize()) {
-        ProjectScreenHeader("扩展页面", theme, onBack = { navigateToParentScreen(model, state.screen) })
+        ChatTopBar("扩展页面", theme, onBack = { navigateToParentScreen(model, state.screen) })
         showSectionTitle(state.currentProject?.name ?: "项目", theme) {
             SelectionContainer {
                 Text(url.ifBlank { "服务器没有给出这个项目的扩展页面" }, Modifier.fillMaxWidth().padding(MomoSpacing.large),

@@ -17,8 +17,8 @@ fun IssueSessionsContent(state: ChatUiState, modifier: MomoStyle, model: MomoApp
     val rows = SessionListItem(sessions, sessions.associate { it.sessionId to it.status }, theme, model)
     LazyColumn(Modifier.fillMaxSize()) {
         item {
-            ProjectScreenHeader(state.currentIssue?.title ?: "会话", theme,
-                onBack = { navigateToParentScreen(model, state.screen) }, onAdd = { model.navigateTo(Screen.CreateSession) })
+            ChatTopBar(state.currentIssue?.title ?: "会话", theme,
+                onBack = { navigateToParentScreen(model, state.screen) }, action = "+") { model.navigateTo(Screen.CreateSession) }
         }
         if (sessions.isEmpty()) item { EmptyHint("还没有会话，点 + 新建", theme) }
         items(sessions.size) { index -> rows.renderSession(this, index) }

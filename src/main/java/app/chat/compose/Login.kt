@@ -13,7 +13,6 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.material3.OutlinedSecureTextField
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -39,11 +38,7 @@ fun Login(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
     val theme = modifier
     var user by remember { mutableStateOf("") }
     val password = rememberTextFieldState()
-    val fieldColors = OutlinedTextFieldDefaults.colors(
-        focusedTextColor = theme.textPrimary, unfocusedTextColor = theme.textPrimary, cursorColor = theme.accent,
-        focusedBorderColor = theme.accent, unfocusedBorderColor = theme.border,
-        focusedLabelColor = theme.accent, unfocusedLabelColor = theme.textMuted,
-    )
+    val fieldColors = chatFieldColors(theme)
     LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
         item {
             Column(Modifier.fillMaxWidth().padding(top = 40.dp, bottom = MomoSpacing.large), horizontalAlignment = Alignment.CenterHorizontally) {

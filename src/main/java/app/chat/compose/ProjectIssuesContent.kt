@@ -16,8 +16,8 @@ fun ProjectIssuesContent(state: ChatUiState, modifier: MomoStyle, model: MomoApp
     val theme = modifier
     LazyColumn(Modifier.fillMaxSize()) {
         item {
-            ProjectScreenHeader(state.currentProject?.name ?: "问题", theme,
-                onBack = { navigateToParentScreen(model, state.screen) }, onAdd = { model.navigateTo(Screen.CreateIssue) })
+            ChatTopBar(state.currentProject?.name ?: "问题", theme,
+                onBack = { navigateToParentScreen(model, state.screen) }, action = "+") { model.navigateTo(Screen.CreateIssue) }
             ActionButtonWrapper("扩展页面", state.currentProject?.extensionUrl.orEmpty(), theme, true) { model.navigateTo(Screen.ExtensionWeb) }
             SectionLabel("问题", theme)
         }

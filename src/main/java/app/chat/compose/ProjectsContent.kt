@@ -17,19 +17,16 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.MomoSpacing
 import app.ui.MomoTypography
@@ -59,7 +56,7 @@ fun ProjectsContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewM
         SessionFilter.Done -> state.sessions.filterNot { isSessionRunning(it.session, state.systemNowMs) }
     }
     LazyColumn(Modifier.fillMaxSize()) {
-        item { ProjectScreenHeader("项目", theme, onAdd = { model.navigateTo(Screen.CreateProject) }) }
+        item { ChatTopBar("项目", theme, action = "+") { model.navigateTo(Screen.CreateProject) } }
         if (state.projects.isEmpty() && state.projectsLoaded) item { EmptyHint("还没有项目，点 + 新建", theme) }
         items(state.projects.size) { index ->
             val project = state.projects[index]
@@ -106,21 +103,6 @@ private fun filterLabel(filter: SessionFilter): String = when (filter) {
     SessionFilter.Done -> "已完成"
 }
 
-/** The title row of the project screens: "‹" calls [onBack], "+" calls [onAdd] (each only when given). */
-@Composable
-internal fun ProjectScreenHeader(title: String, theme: MomoStyle, onBack: (() -> Unit)? = null, onAdd: (() -> Unit)? = null) {
-    Row(Modifier.fillMaxWidth().padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.medium), verticalAlignment = Alignment.CenterVertically) {
-        if (onBack != null) {
-            Text("‹", Modifier.clickable(onClick = onBack).padding(end = MomoSpacing.medium), color = theme.accent, style = appTextStyle(MomoTypography.headline))
-        }
-        Text(title, Modifier.weight(1f), color = theme.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis,
-            style = appTextStyle(MomoTypography.headline))
-        if (onAdd != null) {
-            Text("+", Modifier.clickable(onClick = onAdd).padding(horizontal = MomoSpacing.small), color = theme.accent, style = appTextStyle(MomoTypography.headline))
-        }
-    }
-}
-
 /** The muted name of a list below it, e.g. 会话. */
 @Composable
 internal fun SectionLabel(text: String, theme: MomoStyle) {
@@ -139,15 +121,11 @@ internal fun EmptyHint(text: String, theme: MomoStyle) {
 internal fun NameForm(title: String, label: String, state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel, onCreate: (String) -> Unit) {
     var name by remember { mutableStateOf("") }
     Column(Modifier.fillMaxSize()) {
-        ProjectScreenHeader(title, theme, onBack = { navigateToParentScreen(model, state.screen) })
+        ChatTopBar(title, theme, onBack = { navigateToParentScreen(model, state.screen) })
         Column(Modifier.fillMaxWidth().padding(horizontal = MomoSpacing.large)) {
             OutlinedTextField(
                 name, { name = it }, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true,
-                colors = OutlinedTextFieldDefaults.colors(
-                    focusedTextColor = theme.textPrimary, unfocusedTextColor = theme.textPrimary, cursorColor = theme.accent,
-                    focusedBorderColor = theme.accent, unfocusedBorderColor = theme.border,
-                    focusedLabelColor = theme.accent, unfocusedLabelColor = theme.textMuted,
-                ),
+                colors = chatFieldColors(theme),
             )
             Spacer(Modifier.height(MomoSpacing.large))
             Button(

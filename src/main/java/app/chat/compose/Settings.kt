@@ -51,7 +51,7 @@ fun Settings(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
     val theme = modifier
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
-            ScreenHeader("设置", theme, onBack = { navigateToParentScreen(model, state.screen) })
+            ChatTopBar("设置", theme, onBack = { navigateToParentScreen(model, state.screen) })
             LazyColumn(Modifier.fillMaxSize()) {
                 item { SettingsAccountItem(theme, state, model).renderSettingsItem(this) }
                 item { GeneralSettingsSection(theme, state, model).renderGeneralSection() }
@@ -108,20 +108,4 @@ private fun PresetSheet(state: ChatUiState, theme: MomoStyle, model: MomoAppView
 @Composable
 private fun SheetLabel(text: String, theme: MomoStyle) {
     Text(text, Modifier.padding(vertical = MomoSpacing.small), color = theme.textMuted, style = appTextStyle(MomoTypography.sectionTitle))
-}
-
-/** The top bar of a pushed screen: ‹ back, the [title] and an optional [action] at the end. */
-@Composable
-internal fun ScreenHeader(title: String, theme: MomoStyle, onBack: () -> Unit, action: (@Composable () -> Unit)? = null) {
-    Row(Modifier.fillMaxWidth().height(52.dp).padding(end = MomoSpacing.large), verticalAlignment = Alignment.CenterVertically) {
-        Text(
-            "‹",
-            Modifier.clickable(onClick = onBack).padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.small),
-            color = theme.textPrimary,
-            style = appTextStyle(MomoTypography.headline),
-        )
-        Text(title, Modifier.weight(1f), color = theme.textPrimary, style = appTextStyle(MomoTypography.title))
-        if (action != null) action()
-    }
-    HorizontalDivider(thickness = 0.6.dp, color = theme.borderDefault)
 }

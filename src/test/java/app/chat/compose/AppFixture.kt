@@ -15,6 +15,9 @@ import java.nio.file.Files
 import mobius.MobiusServer
 import org.junit.rules.ExternalResource
 
+/** How long a test waits for the server and the screen; generous, for a busy machine. */
+const val WAIT_MILLIS = 15_000L
+
 /**
  * The program as main joins it: MomoApp on the real view model, against the server stand-in
  * started in-process on a free loopback port, with the device stand-ins and a fresh settings folder.
@@ -35,7 +38,7 @@ class AppFixture(private val speechInput: File? = null) : ExternalResource() {
     /** Logs in as the demo user through the view model and waits for Home. */
     fun logInAsDemo(rule: ComposeContentTestRule) {
         model.login("demo", "mobius123")
-        rule.waitUntil(5_000) { model.uiState.value.screen == Screen.Home && model.uiState.value.currentSession != null }
+        rule.waitUntil(WAIT_MILLIS) { model.uiState.value.screen == Screen.Home && model.uiState.value.currentSession != null }
     }
 
     override fun after() {

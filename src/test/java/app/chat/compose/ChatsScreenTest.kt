@@ -32,7 +32,7 @@ class ChatsScreenTest {
         app.show(rule)
         app.logInAsDemo(rule)
         model.navigateTo(screen)
-        rule.waitUntilExactlyOneExists(hasText(shown), 5_000)
+        rule.waitUntilExactlyOneExists(hasText(shown), WAIT_MILLIS)
     }
 
     private fun longPress(text: String) = rule.onNodeWithText(text).performTouchInput { longClick() }
@@ -41,24 +41,24 @@ class ChatsScreenTest {
     fun contactOpensADirectChatThatSends() {
         open(Screen.Contacts, "Alice")
         rule.onNodeWithText("Alice").performClick()
-        rule.waitUntilExactlyOneExists(hasTestTag("group-input"), 5_000)
+        rule.waitUntilExactlyOneExists(hasTestTag("group-input"), WAIT_MILLIS)
         rule.onNodeWithTag("group-input").performTextInput("你好 Alice")
         rule.onNodeWithText("发送").performClick()
-        rule.waitUntilExactlyOneExists(hasText("你好 Alice") and !hasSetTextAction(), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("你好 Alice") and !hasSetTextAction(), WAIT_MILLIS)
     }
 
     @Test
     fun createdGroupShowsItsMembers() {
         open(Screen.ChatList, "+")
         rule.onNodeWithText("+").performClick()
-        rule.waitUntilExactlyOneExists(hasText("Bob"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("Bob"), WAIT_MILLIS)
         rule.onNode(hasSetTextAction()).performTextInput("周会")
         rule.onNodeWithText("Alice").performClick()
         rule.onNodeWithText("Bob").performClick()
         rule.onNodeWithText("创建（2）").performClick()
-        rule.waitUntilExactlyOneExists(hasText("成员"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("成员"), WAIT_MILLIS)
         rule.onNodeWithText("成员").performClick()
-        rule.waitUntilExactlyOneExists(hasText("成员（3）"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("成员（3）"), WAIT_MILLIS)
         listOf("演示用户", "Alice", "Bob").forEach { rule.onNodeWithText(it).assertExists() }
     }
 
@@ -66,12 +66,12 @@ class ChatsScreenTest {
     fun conversationLeavesTheListAfterConfirmedDeletion() {
         open(Screen.Contacts, "Bob")
         rule.onNodeWithText("Bob").performClick()
-        rule.waitUntil(5_000) { model.uiState.value.screen == Screen.GroupChat }
+        rule.waitUntil(WAIT_MILLIS) { model.uiState.value.screen == Screen.GroupChat }
         model.navigateTo(Screen.ChatList)
-        rule.waitUntilExactlyOneExists(hasText("Bob"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("Bob"), WAIT_MILLIS)
         longPress("Bob")
         rule.onNodeWithText("删除").performClick()
-        rule.waitUntilDoesNotExist(hasText("Bob"), 5_000)
+        rule.waitUntilDoesNotExist(hasText("Bob"), WAIT_MILLIS)
         assertTrue(model.uiState.value.conversations.isEmpty())
     }
 
@@ -91,9 +91,9 @@ class ChatsScreenTest {
     fun contactsListTheHashGroupLast() {
         app.show(rule)
         model.login("alice", "alice123")
-        rule.waitUntil(5_000) { model.uiState.value.screen == Screen.Home }
+        rule.waitUntil(WAIT_MILLIS) { model.uiState.value.screen == Screen.Home }
         model.navigateTo(Screen.Contacts)
-        rule.waitUntilExactlyOneExists(hasText("演示用户"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("演示用户"), WAIT_MILLIS)
         val hash = rule.onNodeWithText("#").getBoundsInRoot().top
         assertTrue(hash > rule.onNodeWithText("Bob").getBoundsInRoot().top)
     }

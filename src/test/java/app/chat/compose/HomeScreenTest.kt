@@ -33,7 +33,7 @@ class HomeScreenTest {
     private fun send(text: String) {
         rule.onNode(hasSetTextAction()).performTextInput(text)
         rule.onNodeWithText("发送").performClick()
-        rule.waitUntilExactlyOneExists(hasText("收到：$text"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("收到：$text"), WAIT_MILLIS)
     }
 
     @Test
@@ -48,7 +48,7 @@ class HomeScreenTest {
         openHome()
         send("今天天气")
         rule.onAllNodesWithText("朗读").onLast().performClick()
-        rule.waitUntil(5_000) { app.speaker.spoken.isNotEmpty() }
+        rule.waitUntil(WAIT_MILLIS) { app.speaker.spoken.isNotEmpty() }
         assertEquals("收到：今天天气", app.speaker.spoken.last())
     }
 
@@ -57,7 +57,7 @@ class HomeScreenTest {
         openHome()
         rule.onNodeWithText("语音").performClick()
         rule.onNodeWithText("按住 说话").performTouchInput { down(center); up() }
-        rule.waitUntilExactlyOneExists(hasText("收到：明天提醒我开会"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("收到：明天提醒我开会"), WAIT_MILLIS)
         rule.onNodeWithText("明天提醒我开会").assertExists()
     }
 }

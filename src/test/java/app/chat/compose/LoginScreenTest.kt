@@ -32,21 +32,21 @@ class LoginScreenTest {
     @Test
     fun loginOpensHome() {
         logIn("mobius123")
-        rule.waitUntilExactlyOneExists(hasText("我的主 Mobius"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("我的主 Mobius"), WAIT_MILLIS)
         assertEquals(Screen.Home, model.uiState.value.screen)
     }
 
     @Test
     fun wrongPasswordShowsTheFriendlyBanner() {
         logIn("wrong")
-        rule.waitUntilExactlyOneExists(hasText("登录已过期，请重新登录"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("登录已过期，请重新登录"), WAIT_MILLIS)
         assertEquals(Screen.Login, model.uiState.value.screen)
     }
 
     @Test
     fun bottomNavSwitchesTabs() {
         logIn("mobius123")
-        rule.waitUntil(5_000) { model.uiState.value.screen == Screen.Home }
+        rule.waitUntil(WAIT_MILLIS) { model.uiState.value.screen == Screen.Home }
         model.navigateTo(Screen.ChatList)
         rule.onNode(hasText("通讯录") and isSelectable()).performClick().assertIsSelected()
         assertEquals(Screen.Contacts, model.uiState.value.screen)

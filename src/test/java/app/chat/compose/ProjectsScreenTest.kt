@@ -38,8 +38,8 @@ class ProjectsScreenTest {
         rule.onNodeWithText("+").performClick()
         rule.onNode(hasSetTextAction()).performTextInput(name)
         rule.onNodeWithText("创建").performClick()
-        rule.waitUntilDoesNotExist(hasSetTextAction(), 5_000)
-        rule.waitUntilExactlyOneExists(hasText(name), 5_000)
+        rule.waitUntilDoesNotExist(hasSetTextAction(), WAIT_MILLIS)
+        rule.waitUntilExactlyOneExists(hasText(name), WAIT_MILLIS)
     }
 
     private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
@@ -47,7 +47,7 @@ class ProjectsScreenTest {
     @Test
     fun newProjectIsListedFirst() {
         openProjectsTab { api.createProject("旧项目") }
-        rule.waitUntilExactlyOneExists(hasText("旧项目"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("旧项目"), WAIT_MILLIS)
         create("新项目")
         assertTrue(top("新项目") < top("旧项目"))
     }
@@ -55,14 +55,14 @@ class ProjectsScreenTest {
     @Test
     fun issueAndSessionCreatedThenOpenedInChat() {
         openProjectsTab { api.createProject("登月") }
-        rule.waitUntilExactlyOneExists(hasText("登月"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("登月"), WAIT_MILLIS)
         rule.onNodeWithText("登月").performClick()
         create("选址")
         rule.onNodeWithText("选址").performClick()
         create("勘测")
         rule.onNodeWithText("运行中").assertExists()
         rule.onNodeWithText("勘测").performClick()
-        rule.waitUntil(5_000) { app.model.uiState.value.screen == Screen.Home }
+        rule.waitUntil(WAIT_MILLIS) { app.model.uiState.value.screen == Screen.Home }
         rule.onNodeWithText("勘测").assertExists()
     }
 
@@ -73,10 +73,10 @@ class ProjectsScreenTest {
             api.createSession(issue.id, "甲")
             api.sendSessionMessage(api.createSession(issue.id, "乙").sessionId, "你好")
         }
-        rule.waitUntilExactlyOneExists(hasText("全部 2"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("全部 2"), WAIT_MILLIS)
         rule.onNodeWithText("运行中 1").assertExists()
         rule.onNodeWithText("已完成 1").performClick()
-        rule.waitUntilDoesNotExist(hasText("甲 · 火星 / 着陆"), 5_000)
+        rule.waitUntilDoesNotExist(hasText("甲 · 火星 / 着陆"), WAIT_MILLIS)
         rule.onNodeWithText("乙 · 火星 / 着陆").assertExists()
         assertEquals(Screen.Projects, app.model.uiState.value.screen)
     }

@@ -31,7 +31,7 @@ class SettingsScreenTest {
         model.navigateTo(Screen.Profile)
         if (toSettings) {
             rule.onNodeWithText("通用设置").performClick()
-            rule.waitUntilExactlyOneExists(hasText("快速 · 默认 Mobius"), 5_000)
+            rule.waitUntilExactlyOneExists(hasText("快速 · 默认 Mobius"), WAIT_MILLIS)
         }
     }
 
@@ -45,12 +45,12 @@ class SettingsScreenTest {
         rule.onNode(hasSetTextAction() and hasText("名称")).performTextInput("写作助手")
         rule.onNode(hasSetTextAction() and hasText("描述")).performTextInput("帮我改文章")
         click("创建")
-        rule.waitUntilExactlyOneExists(hasText("帮我改文章"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("帮我改文章"), WAIT_MILLIS)
         click("‹")
-        rule.waitUntilExactlyOneExists(hasText("写作助手"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("写作助手"), WAIT_MILLIS)
         assertEquals(Screen.Profile, model.uiState.value.screen)
         click("写作助手")
-        rule.waitUntil(5_000) { model.uiState.value.currentSession?.name == "写作助手" }
+        rule.waitUntil(WAIT_MILLIS) { model.uiState.value.currentSession?.name == "写作助手" }
     }
 
     @Test
@@ -60,7 +60,7 @@ class SettingsScreenTest {
         click("专业")
         click("严肃的 Mobius")
         click("确认保存")
-        rule.waitUntilExactlyOneExists(hasText("专业 · 严肃的 Mobius"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("专业 · 严肃的 Mobius"), WAIT_MILLIS)
         assertEquals(MobiusApi.Preset("mobius-pro", "serious"), runBlocking { model.mobiusApi.getPreset() })
     }
 
@@ -79,7 +79,7 @@ class SettingsScreenTest {
     fun logoutReturnsToLogin() {
         openSettings()
         click("退出登录")
-        rule.waitUntilExactlyOneExists(hasText("登录 Mobius"), 5_000)
+        rule.waitUntilExactlyOneExists(hasText("登录 Mobius"), WAIT_MILLIS)
         assertEquals(Screen.Login, model.uiState.value.screen)
     }
 }

@@ -28,9 +28,10 @@ private val voiceMarker = Regex("</?voice[^>]*>", RegexOption.IGNORE_CASE)
 /** Removes the voice tags (<voice>, </voice>) a reply may carry around the part meant for speech. */
 fun stripVoiceMarkers(text: String): String = text.replace(voiceMarker, "").trim()
 
-/** The version of this build, from the jar's manifest; "dev" when run from classes. */
+/** The version of this build, which Maven writes into momo-version.properties. */
 fun platformAppVersion(): String =
-    Voice::class.java.`package`?.implementationVersion ?: "dev"
+    Voice::class.java.getResourceAsStream("/momo-version.properties")
+        ?.use { java.util.Properties().apply { load(it) }.getProperty("version") } ?: "dev"
 
 /** Rethrows a failure that is a cancellation, so runCatching never swallows one. */
 fun <T> Result<T>.propagateCancellation(): Result<T> =

@@ -1,9 +1,7 @@
 package app.ui
 
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,9 +13,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -73,10 +75,15 @@ fun ConversationItem(conversation: ConversationSummary, memberNames: List<String
 }
 
 /** A card area that a tap opens and a long press selects (to confirm a deletion). */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun showConfirmDialog(theme: MomoTheme, enabled: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, content: @Composable () -> Unit) {
-    Box(Modifier.fillMaxWidth().combinedClickable(enabled = enabled, onLongClick = onLongClick, onClick = onClick)) {
+    val haptics = LocalHapticFeedback.current
+    // The latest callbacks, so that a new state does not restart a press in progress.
+    val click by rememberUpdatedState(onClick)
+    val longClick by rememberUpdatedState(onLongClick)
+    Box(Modifier.fillMaxWidth().pointerInput(enabled) {
+        if (enabled) DualActionCoroutine(haptics, { longClick() }, { click() }).createAndInvoke(this)
+    }) {
         content()
     }
 }

@@ -63,8 +63,12 @@ class ChatsScreenTest {
     }
 
     @Test
-    fun conversationLeavesTheListAfterConfirmedDeletion() {
+    fun conversationOpensOnTapAndLeavesTheListAfterConfirmedDeletion() {
         open(Screen.Contacts, "Bob")
+        rule.onNodeWithText("Bob").performClick()
+        rule.waitUntil(WAIT_MILLIS) { model.uiState.value.screen == Screen.GroupChat }
+        model.navigateTo(Screen.ChatList)
+        rule.waitUntilExactlyOneExists(hasText("Bob"), WAIT_MILLIS)
         rule.onNodeWithText("Bob").performClick()
         rule.waitUntil(WAIT_MILLIS) { model.uiState.value.screen == Screen.GroupChat }
         model.navigateTo(Screen.ChatList)

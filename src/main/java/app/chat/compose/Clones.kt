@@ -14,6 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.ui.ActionButtonWrapper
 import app.ui.EmptyStateItem
+import app.ui.LazyItemsSessionContent
 import app.ui.MomoRadius
 import app.ui.MomoSpacing
 import com.velsaren.momo.domain.Session
@@ -21,7 +22,7 @@ import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 import com.velsaren.momo.viewmodel.Screen
 
-/** The clone list (name, description; a row opens the clone's session) and "+" to CreateClone. */
+/** The clone list (a row opens the clone's session) and "+" to CreateClone. */
 @Composable
 fun Clones(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
     val theme = modifier
@@ -33,7 +34,8 @@ fun Clones(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
             if (state.clones.isEmpty()) {
                 item { with(EmptyStateItem(state, theme)) { EmptyStateItem() } }
             } else {
-                item { CloneCard(state.clones, theme, model) }
+                val rows = LazyItemsSessionContent(state.clones, theme, model)
+                items(state.clones.size) { rows.renderSessionItem(this, it) }
             }
         }
     }

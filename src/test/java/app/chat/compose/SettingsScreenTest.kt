@@ -38,17 +38,18 @@ class SettingsScreenTest {
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
     @Test
-    fun createdCloneShowsInMe() {
+    fun createdCloneShowsInMeAndOpensFromClones() {
         openSettings(toSettings = false)
         click("管理分身")
         click("+")
         rule.onNode(hasSetTextAction() and hasText("名称")).performTextInput("写作助手")
         rule.onNode(hasSetTextAction() and hasText("描述")).performTextInput("帮我改文章")
         click("创建")
-        rule.waitUntilExactlyOneExists(hasText("帮我改文章"), WAIT_MILLIS)
-        click("‹")
         rule.waitUntilExactlyOneExists(hasText("写作助手"), WAIT_MILLIS)
+        click("‹")
+        rule.waitUntilExactlyOneExists(hasText("帮我改文章"), WAIT_MILLIS)
         assertEquals(Screen.Profile, model.uiState.value.screen)
+        click("管理分身")
         click("写作助手")
         rule.waitUntil(WAIT_MILLIS) { model.uiState.value.currentSession?.name == "写作助手" }
     }

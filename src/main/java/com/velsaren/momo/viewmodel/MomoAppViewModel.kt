@@ -120,6 +120,13 @@ class MomoAppViewModel(
     /** Runs a server call off the UI; its failure shows in the error banner. */
     private fun request(block: suspend () -> Unit) = scope.launch { sendRequestAsync { block() }.onFailure(::showError) }
 
+    /** Reloads a tab's list: the refresh strip shows while it is [shown] already, else (a first load) the skeleton. */
+    private fun reload(shown: Boolean, block: suspend () -> Unit) = request {
+        mutableUiState.update { if (shown) it.copy(refreshing = true) else it.copy(isLoading = true) }
+        block()
+        mutableUiState.update { it.copy(isLoading = false, refreshing = false) }
+    }
+
     // Login, logout, connection
 
     fun login(username: String, password: String) {
@@ -170,7 +177,7 @@ class MomoAppViewModel(
         mutableUiState.update { it.copy(screen = screen, errorKey = null) }
         when (screen) {
             Screen.ChatList -> loadChats()
-            Screen.Contacts -> request { mutableUiState.update { it.copy(directory = mobiusApi.directory()) } }
+            Screen.Contacts -> reload(mutableUiState.value.directory.isNotEmpty()) { mutableUiState.update { it.copy(directory = mobiusApi.directory()) } }
             Screen.Projects -> { loadProjects(); restoreLiteSessions() }
             Screen.Profile, Screen.Clones -> { loadClones(); restoreLiteSessions() }
             Screen.Settings -> { loadPreset(); refreshVoices() }
@@ -419,12 +426,12 @@ class MomoAppViewModel(
 
     // Projects, issues, sessions
 
-    fun loadProjects() = request {
+    fun loadProjects() = reload(mutableUiState.value.projects.isNotEmpty()) {
         val projects = mobiusApi.listProjects().sortedWith(ProjectLastActiveComparator())
         mutableUiState.update { it.copy(projects = projects, projectsLoaded = true) }
     }
 
-    fun restoreLiteSessions() = request {
+    fun restoreLiteSessions() = reload(mutableUiState.value.sessions.isNotEmpty()) {
         val projects = mutableUiState.value.projects.takeIf { it.isNotEmpty() } ?: mobiusApi.listProjects()
         val sessions = ProjectSessionsCollector(projects, this)()
         mutableUiState.update { it.copy(sessions = sessions, systemNowMs = clock()) }
@@ -478,7 +485,7 @@ class MomoAppViewModel(
 
     // Chats, contacts, groups
 
-    private fun loadChats() = request {
+    private fun loadChats() = reload(mutableUiState.value.let { it.conversations.isNotEmpty() || it.assistantSessions.isNotEmpty() }) {
         val conversations = mobiusApi.listConversations()
         val sessions = mobiusApi.listSessions()
         mutableUiState.update { it.copy(conversations = conversations, assistantSessions = sessions) }
@@ -555,7 +562,7 @@ class MomoAppViewModel(
 
     // Clones
 
-    private fun loadClones() = request { mutableUiState.update { it.copy(clones = mobiusApi.listClones()) } }
+    private fun loadClones() = reload(mutableUiState.value.clones.isNotEmpty()) { mutableUiState.update { it.copy(clones = mobiusApi.listClones()) } }
 
     fun setCloneTitle(title: String) = mutableUiState.update { it.copy(cloneTitle = title) }
 

@@ -7,9 +7,13 @@ import device.FileSpeechRecognizer
 import device.RecordingAudioPlayback
 import device.RecordingTextToSpeech
 import java.nio.file.Files
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import mobius.MobiusServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -92,5 +96,26 @@ class MomoAppViewModelTest {
         await("both projects") { model.uiState.value.projects.size == 2 }
         assertEquals(listOf("新项目", "旧项目"), model.uiState.value.projects.map { it.name })
         assertEquals(Screen.Projects, model.uiState.value.screen)
+    }
+
+    @Test
+    fun aFirstLoadShowsTheSkeletonAndAReloadOfAShownListTheRefreshStrip() {
+        val model = newModel()
+        model.login("demo", "mobius123")
+        await("login") { model.uiState.value.screen == Screen.Home }
+        // (isLoading, refreshing) at every change, seen on the thread that makes it.
+        val seen = CopyOnWriteArrayList<Pair<Boolean, Boolean>>()
+        val watch = model.scope.launch(Dispatchers.Unconfined) { model.uiState.collect { seen += it.isLoading to it.refreshing } }
+
+        model.navigateTo(Screen.Contacts)
+        await("the contacts") { model.uiState.value.directory.isNotEmpty() && !model.uiState.value.isLoading }
+        assertTrue(true to false in seen)
+        assertFalse(seen.any { it.second })
+
+        model.navigateTo(Screen.Contacts)
+        await("the reload") { seen.any { it.second } && !model.uiState.value.refreshing }
+        assertTrue(false to true in seen)
+        assertFalse(model.uiState.value.isLoading)
+        watch.cancel()
     }
 }

@@ -18,7 +18,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -147,11 +146,7 @@ private fun ChatInput(uiState: ChatUiState, theme: MomoStyle, model: MomoAppView
                 OutlinedTextField(
                     uiState.draftText, model::onTextChanged, Modifier.weight(1f),
                     placeholder = { Text("发消息…") }, maxLines = 4,
-                    colors = OutlinedTextFieldDefaults.colors(
-                        focusedTextColor = theme.textPrimary, unfocusedTextColor = theme.textPrimary, cursorColor = theme.accent,
-                        focusedBorderColor = theme.accent, unfocusedBorderColor = theme.border,
-                        focusedContainerColor = theme.inputBg, unfocusedContainerColor = theme.inputBg,
-                    ),
+                    colors = chatFieldColors(theme),
                 )
                 Spacer(Modifier.width(MomoSpacing.small))
                 Button(

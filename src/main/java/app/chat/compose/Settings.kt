@@ -85,12 +85,12 @@ private fun PresetSheet(state: ChatUiState, theme: MomoStyle, model: MomoAppView
         ) {
             Text("Mobius 预设", Modifier.padding(MomoSpacing.large), color = theme.textPrimary, style = appTextStyle(MomoTypography.title))
             LazyColumn(Modifier.weight(1f, fill = false).padding(horizontal = MomoSpacing.large)) {
-                item { SheetLabel("模型", theme) }
+                item { SectionLabel("模型", theme) }
                 items(state.modelOptions.size) { index ->
                     ModelOptionItem(state.modelOptions, state, theme, model).renderModelOption(this, index)
                     Spacer(Modifier.height(MomoSpacing.small))
                 }
-                item { SheetLabel("性格", theme) }
+                item { SectionLabel("性格", theme) }
                 items(personalities.size) { index -> PersonalityOptionItem(personalities, state, theme, model)(this, index) }
             }
             HorizontalDivider(thickness = 0.6.dp, color = theme.borderDefault)
@@ -102,10 +102,4 @@ private fun PresetSheet(state: ChatUiState, theme: MomoStyle, model: MomoAppView
             }
         }
     }
-}
-
-/** A muted heading inside the preset sheet. */
-@Composable
-private fun SheetLabel(text: String, theme: MomoStyle) {
-    Text(text, Modifier.padding(vertical = MomoSpacing.small), color = theme.textMuted, style = appTextStyle(MomoTypography.sectionTitle))
 }

@@ -77,7 +77,6 @@ data class ChatUiState(
     val modelOptions: List<SessionModelOption> = emptyList(),
     val presetSheetOpen: Boolean = false,
     val selectedModelKey: String = "",
-    val selectedPersonalityKey: String = "",
     val isSaving: Boolean = false,
     val themeMode: ThemeMode = ThemeMode.System,
     val themePalette: ThemePalette = ThemePalette.Indigo,

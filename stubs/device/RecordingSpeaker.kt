@@ -1,5 +1,5 @@
 // Stand-in for the speaker, which this machine does not have: the system voice and the audio
-// player record what they would say or play, and report it done at once.
+// player record what they would say or play, print a line of it, and report it done at once.
 package device
 
 import com.velsaren.momo.data.AudioPlayback
@@ -11,6 +11,7 @@ class RecordingTextToSpeech : TextToSpeech {
 
     override fun speak(text: String, lang: String, onError: (String) -> Unit, onDone: () -> Unit) {
         spoken += text
+        println("[speaker] $lang: $text")
         onDone()
     }
 
@@ -23,6 +24,7 @@ class RecordingAudioPlayback : AudioPlayback {
 
     override suspend fun play(audio: ByteArray) {
         played += audio
+        println("[speaker] audio clip: ${audio.size} bytes")
     }
 
     override fun stop() = Unit

@@ -223,7 +223,8 @@ class MomoAppViewModel(
         request {
             val latest = mobiusApi.sessionMessages(session.sessionId)
             val groups = mobiusApi.fetchHistoryGroups(session.sessionId)
-            mutableUiState.update { it.copy(historyGroups = groups, messages = emptyList()) }
+            // Drops only the greeting placeholder: a reply that came in meanwhile stays.
+            mutableUiState.update { it.copy(historyGroups = groups, messages = it.messages.filterNot { m -> m.id == "hello-momo" }) }
             SessionCountCollector(this)(session.sessionId, latest.size, listOf(MobiusApi.HistoryGroup(session.sessionId, latest.size, latest)))
         }
     }

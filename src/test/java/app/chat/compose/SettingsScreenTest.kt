@@ -29,6 +29,8 @@ class SettingsScreenTest {
         app.show(rule)
         app.logInAsDemo(rule)
         model.navigateTo(Screen.Profile)
+        // Me's rows move when its loads end (the skeleton goes), so a click waits for that.
+        rule.waitUntil(WAIT_MILLIS) { rule.waitForIdle(); model.uiState.value.let { !it.isLoading && !it.refreshing } }
         if (toSettings) {
             rule.onNodeWithText("通用设置").performClick()
             rule.waitUntilExactlyOneExists(hasText("快速 · 默认 Mobius"), WAIT_MILLIS)

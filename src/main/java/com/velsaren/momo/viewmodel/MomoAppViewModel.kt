@@ -121,10 +121,12 @@ class MomoAppViewModel(
     private fun request(block: suspend () -> Unit) = scope.launch { sendRequestAsync { block() }.onFailure(::showError) }
 
     /** Reloads a tab's list: the refresh strip shows while it is [shown] already, else (a first load) the skeleton. */
-    private fun reload(shown: Boolean, block: suspend () -> Unit) = request {
+    private fun reload(shown: Boolean, block: suspend () -> Unit): Job {
         mutableUiState.update { if (shown) it.copy(refreshing = true) else it.copy(isLoading = true) }
-        block()
-        mutableUiState.update { it.copy(isLoading = false, refreshing = false) }
+        return request {
+            block()
+            mutableUiState.update { it.copy(isLoading = false, refreshing = false) }
+        }
     }
 
     // Login, logout, connection

@@ -68,7 +68,7 @@ internal class ConnectionContent(
         internal fun onServerUrlChanged(viewModel: MomoAppViewModel, text: MutableState<String>, draft: MutableState<String>, newValue: String) {
             writeText(text, newValue)
             // Only forward the value to the view model when it actually changed
-            if (newValue != readDraft(draft)) { draft.value = newValue; viewModel.setDraftText(newValue) }
+            if (newValue != readDraft(draft)) { draft.value = newValue; viewModel.setServerDraft(newValue) }
         }
         internal fun onKeyboardDone(viewModel: MomoAppViewModel) { viewModel.saveServerBaseUrl() }
     }

@@ -59,7 +59,7 @@ internal class ServerUrlSection(
                 Modifier.height(32.dp).widthIn(min = 72.dp)
                     .clip(RoundedCornerShape(MomoShapes.buttonCorner))
                     .background(theme.accentPrimary.copy(alpha = 0.12f))
-                    .clickable { setDefaultServerUrl(viewModel) }
+                    .clickable { setDefaultServerUrl(viewModel, text) }
                     .padding(horizontal = MomoSpacing.buttonHorizontal),
                 contentAlignment = Alignment.Center
             ) {
@@ -74,11 +74,12 @@ internal class ServerUrlSection(
 
     companion object {
         /**
-         * Sends the default address to the view model's draft only; the local field text is not
-         * written here and changes when the saved server address changes.
+         * Puts the default address into the field and the view model's server draft; it is kept
+         * once saved.
          */
-        internal fun setDefaultServerUrl(viewModel: MomoAppViewModel) {
-            viewModel.setDraftText("https://server.example")
+        internal fun setDefaultServerUrl(viewModel: MomoAppViewModel, text: MutableState<String>) {
+            ConnectionContent.writeText(text, "https://server.example")
+            viewModel.setServerDraft("https://server.example")
         }
     }
 }

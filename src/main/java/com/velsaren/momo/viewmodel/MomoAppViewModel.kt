@@ -162,7 +162,7 @@ class MomoAppViewModel(
         }
     }
 
-    fun setDraftText(text: String) = mutableUiState.update { it.copy(serverDraft = text) }
+    fun setServerDraft(text: String) = mutableUiState.update { it.copy(serverDraft = text) }
 
     fun saveServerBaseUrl() {
         val url = mutableUiState.value.serverDraft.trim().trimEnd('/')

@@ -17,6 +17,7 @@ internal fun navigateToParentScreen(model: MomoAppViewModel, screen: Screen) {
         Screen.CreateSession -> model.navigateTo(Screen.IssueSessions)
         Screen.ExtensionWeb -> model.navigateTo(Screen.Projects)
         Screen.GroupInfo -> model.navigateTo(Screen.GroupChat)
+        Screen.CreateClone -> model.navigateTo(Screen.Clones)
         else -> model.reopenCurrentScreen()
     }
 }

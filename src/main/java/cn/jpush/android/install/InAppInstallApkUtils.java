@@ -179,7 +179,7 @@ public class InAppInstallApkUtils {
         // use FileProvider start install
         if (context != null) {
             try {
-                if (!context.getPackageManager().canRequestPackageInstalls()) {
+                if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
                     Logger.w(TAG, "need grand permission");
                 }
                 return startInstallN(context, apkPath);

@@ -8,7 +8,7 @@ import q.f_2
  * listState is unused here. It is declared only to match the common expect signature.
  */
 @Composable
-actual fun app.chat.compose.VerticalScrollbar(
+actual fun VerticalScrollbar(
     listState: LazyListState
 ) {
     // No scrollbar is drawn on Android.

@@ -62,7 +62,7 @@ fun MoAvatar(
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
             animation = tween(16_000, easing = LinearEasing),
-            repeatMode = RepeatMode.Restart,
+            repeatMode = RepeatMode.Reverse,
         ),
         label = "particlePhase",
     )
@@ -255,8 +255,8 @@ private fun DrawScope.drawBlobs(
         // Drift is scaled by the orb radius, so with amp up to 0.075 and the second sine weighted
         // 0.55, a particle moves at most about 1.55 × 0.075 ≈ 0.116 radius from its anchor.
         val radialScale = spec.amp * radius
-        // phase runs 0→1 over the 16 s cycle; non-integer frequencies mean the offset at phase 1
-        // does not equal phase 0, so the motion jumps when the cycle restarts.
+        // phase runs 0→1 over 16 s and back; the frequencies are not whole numbers, so a restart at
+        // 0 would make the particles jump, while running back retraces their paths.
         val dx = (sin(phase * (2 * PI).toFloat() * spec.fx1 + spec.phx1) +
             sin(phase * (2 * PI).toFloat() * spec.fx2 + spec.phx2) * 0.55f) * radialScale
         // The constant 1.7 and 0.9 shifts keep the y motion out of step with x even when the

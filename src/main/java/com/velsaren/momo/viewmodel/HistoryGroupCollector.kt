@@ -12,6 +12,7 @@ internal class HistoryGroupCollector(
     private val model: MomoAppViewModel,
     private val sessionId: String
 ) {
-    // Fetches the entries of a group only once, then records its version.
-    suspend operator fun invoke(group: MobiusApi.HistoryGroup) = with(model) { if (messagesBySession[group.id] == null && group.id.isNotBlank()) { scope.launch { runCatching { mobiusApi.fetchHistoryGroupEntries(sessionId, group.id) }.getOrNull()?.let { entries -> messagesBySession = messagesBySession + (group.id to group.version); updateMessages(entries, autoScroll = false) } } } }
+    // Records a group's version before its one fetch, so a second call meanwhile does not fetch it
+    // again; a failed fetch drops the record.
+    suspend operator fun invoke(group: MobiusApi.HistoryGroup) = with(model) { if (messagesBySession[group.id] == null && group.id.isNotBlank()) { messagesBySession = messagesBySession + (group.id to group.version); scope.launch { runCatching { mobiusApi.fetchHistoryGroupEntries(sessionId, group.id) }.onFailure { messagesBySession = messagesBySession - group.id }.getOrNull()?.let { entries -> updateMessages(entries, autoScroll = false) } } } }
 }

@@ -12,7 +12,7 @@ internal class CancelButtonText(private val theme: MomoTheme) {
     internal fun RowScope.renderText() {
         Text(
             text = "取消",
-            color = theme.getTextMuted(),
+            color = theme.textMuted,
             style = appTextStyle(ChatListTypography.button())
         )
     }

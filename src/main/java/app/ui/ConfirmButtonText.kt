@@ -18,7 +18,7 @@ internal class ConfirmButtonText(
     internal fun RowScope.renderText() {
         Text(
             text = text,
-            color = if (enabled) theme.getDanger() else theme.getAccentPrimary(),
+            color = if (enabled) theme.danger else theme.accentPrimary,
             style = appTextStyle(
                 ChatListTypography.button()
                     .copy(fontWeight = FontWeight.SemiBold)

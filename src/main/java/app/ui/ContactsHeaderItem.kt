@@ -20,7 +20,7 @@ internal class ContactsHeaderItem(private val theme: MomoTheme) {
                 top = AppDimens.smallSpacing(),
                 bottom = AppDimens.smallSpacing(),
             ),
-            color = theme.getTextMuted(),
+            color = theme.textMuted,
             style = appTextStyle(ChatListTypography.sectionTitle()),
         )
     }

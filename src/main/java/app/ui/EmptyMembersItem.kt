@@ -23,7 +23,7 @@ internal class EmptyMembersItem(private val theme: MomoTheme) {
         ) {
             Text(
                 text = "暂无成员",
-                color = theme.getTextMuted(),
+                color = theme.textMuted,
                 style = appTextStyle(ChatListTypography.caption())
             )
         }

@@ -104,7 +104,7 @@ internal class EmptyStateItem(
                 Text(
                     "还没有会话，点右上角 + 创建",
                     color = themeRef.textPrimary,
-                    style = MomoTypography.caption.wrapModifier()
+                    style = appTextStyle(MomoTypography.caption)
                 )
             }
         } else {

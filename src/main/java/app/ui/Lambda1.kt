@@ -1,10 +1,10 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.Gap
 import theme.AppDimens
 
 // item { spacer }
@@ -12,6 +12,6 @@ internal object Lambda1 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingSmall(). Lambda4 and Lambda17 use the same size.
-        Gap(Modifier.height(AppDimens.spacingSmall()))
+        Spacer(Modifier.height(AppDimens.spacingSmall()))
     }
 }

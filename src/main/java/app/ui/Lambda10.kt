@@ -1,10 +1,10 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.Gap
 import theme.AppDimens
 
 // spacer
@@ -12,6 +12,6 @@ internal object Lambda10 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingXXLarge(). It matches Lambda2 and Lambdas 11 to 15.
-        Gap(Modifier.height(AppDimens.spacingXXLarge()))
+        Spacer(Modifier.height(AppDimens.spacingXXLarge()))
     }
 }

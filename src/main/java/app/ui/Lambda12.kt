@@ -1,10 +1,10 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.Gap
 import theme.AppDimens
 
 // spacer
@@ -12,6 +12,6 @@ internal object Lambda12 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingXXLarge(). It matches Lambda2, Lambda10 and the next three.
-        Gap(Modifier.height(AppDimens.spacingXXLarge()))
+        Spacer(Modifier.height(AppDimens.spacingXXLarge()))
     }
 }

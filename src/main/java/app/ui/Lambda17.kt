@@ -1,16 +1,16 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.Gap
 import theme.AppDimens
 
 internal object Lambda17 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingSmall(). It matches Lambda1 and Lambda4.
-        Gap(Modifier.height(AppDimens.spacingSmall()))
+        Spacer(Modifier.height(AppDimens.spacingSmall()))
     }
 }

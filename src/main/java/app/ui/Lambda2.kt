@@ -1,10 +1,10 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.Gap
 import theme.AppDimens
 
 // item { spacer }
@@ -12,6 +12,6 @@ internal object Lambda2 {
     @Composable
     fun LazyItemScope.content() {
         // Gap sized by spacingXXLarge(), the largest step used by these spacer items.
-        Gap(Modifier.height(AppDimens.spacingXXLarge()))
+        Spacer(Modifier.height(AppDimens.spacingXXLarge()))
     }
 }

@@ -18,8 +18,8 @@ internal class MemberNameItem(
         Text(
             text = name,
             modifier = Modifier.padding(start = AppDimens.horizontalPadding(), top = AppDimens.smallSpacing(), bottom = AppDimens.tinySpacing()),
-            color = theme.getAccentPrimary(),
-            style = textStyleOf(10, theme.getAccentPrimary(), FontWeight.SemiBold),
+            color = theme.accentPrimary,
+            style = textStyleOf(10, theme.accentPrimary, FontWeight.SemiBold),
         )
     }
 }

@@ -12,21 +12,21 @@ internal object MomoAppLambdas {
      * Each entry only calls content() of its matching LambdaN object. The index in the name must
      * match that object, or the wrong gap size renders.
      */
-    val lambda1: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda1) { content() } } // MomoApp.kt:705
-    val lambda2: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda2) { content() } } // MomoApp.kt:828
-    val lambda3: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda3) { content() } } // MomoApp.kt:1060
-    val lambda4: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda4) { content() } } // MomoApp.kt:1238
-    val lambda5: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda5) { content() } } // MomoApp.kt:1306
-    val lambda6: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda6) { content() } } // MomoApp.kt:1343
-    val lambda7: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda7) { content() } } // MomoApp.kt:1361
-    val lambda8: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda8) { content() } } // MomoApp.kt:1429
-    val lambda9: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda9) { content() } } // MomoApp.kt:1437
-    val lambda10: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda10) { content() } } // MomoApp.kt:4432
-    val lambda11: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda11) { content() } } // MomoApp.kt:4483
-    val lambda12: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda12) { content() } } // MomoApp.kt:5035
-    val lambda13: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda13) { content() } } // MomoApp.kt:5138
-    val lambda14: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda14) { content() } } // MomoApp.kt:5333
-    val lambda15: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda15) { content() } } // MomoApp.kt:5543
-    val lambda16: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda16) { content() } } // MomoApp.kt:5977
-    val lambda17: @Composable() (LazyItemScope.() -> Unit) = { with(Lambda17) { content() } } // MomoApp.kt:6000
+    val lambda1: @Composable (LazyItemScope.() -> Unit) = { with(Lambda1) { content() } }
+    val lambda2: @Composable (LazyItemScope.() -> Unit) = { with(Lambda2) { content() } }
+    val lambda3: @Composable (LazyItemScope.() -> Unit) = { with(Lambda3) { content() } }
+    val lambda4: @Composable (LazyItemScope.() -> Unit) = { with(Lambda4) { content() } }
+    val lambda5: @Composable (LazyItemScope.() -> Unit) = { with(Lambda5) { content() } }
+    val lambda6: @Composable (LazyItemScope.() -> Unit) = { with(Lambda6) { content() } }
+    val lambda7: @Composable (LazyItemScope.() -> Unit) = { with(Lambda7) { content() } }
+    val lambda8: @Composable (LazyItemScope.() -> Unit) = { with(Lambda8) { content() } }
+    val lambda9: @Composable (LazyItemScope.() -> Unit) = { with(Lambda9) { content() } }
+    val lambda10: @Composable (LazyItemScope.() -> Unit) = { with(Lambda10) { content() } }
+    val lambda11: @Composable (LazyItemScope.() -> Unit) = { with(Lambda11) { content() } }
+    val lambda12: @Composable (LazyItemScope.() -> Unit) = { with(Lambda12) { content() } }
+    val lambda13: @Composable (LazyItemScope.() -> Unit) = { with(Lambda13) { content() } }
+    val lambda14: @Composable (LazyItemScope.() -> Unit) = { with(Lambda14) { content() } }
+    val lambda15: @Composable (LazyItemScope.() -> Unit) = { with(Lambda15) { content() } }
+    val lambda16: @Composable (LazyItemScope.() -> Unit) = { with(Lambda16) { content() } }
+    val lambda17: @Composable (LazyItemScope.() -> Unit) = { with(Lambda17) { content() } }
 }

@@ -54,7 +54,7 @@ class SwipeHintItem(
                 Text(
                     "💡 左滑或长按聊天可删除",
                     color = themeRef.textSecondary,
-                    style = MomoTypography.caption.wrapModifier()
+                    style = appTextStyle(MomoTypography.caption)
                 )
             }
             // Tapping the close glyph calls dismissSwipeHint on the view model; the padding
@@ -64,7 +64,7 @@ class SwipeHintItem(
                 modifier = Modifier.clickable { viewModelRef.dismissSwipeHint() }
                     .padding(horizontal = MomoSpacing.small, vertical = MomoSpacing.xSmall),
                 color = themeRef.textPrimary,
-                style = MomoTypography.body.wrapModifier()
+                style = appTextStyle(MomoTypography.body)
             )
         }
     }

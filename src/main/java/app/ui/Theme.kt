@@ -57,8 +57,3 @@ fun paletteAccent(palette: ThemePalette, dark: Boolean): Color = when (palette) 
     ThemePalette.Forest -> if (dark) Color(0xFF34D399) else Color(0xFF059669)
     ThemePalette.Sunset -> if (dark) Color(0xFFFB923C) else Color(0xFFEA580C)
 }
-
-// Call-style reads some parts use (extensions, so they do not clash with the property getters).
-fun MomoTheme.getTextMuted(): Color = textMuted
-fun MomoTheme.getAccentPrimary(): Color = accentPrimary
-fun MomoTheme.getDanger(): Color = danger

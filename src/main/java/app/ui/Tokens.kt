@@ -89,7 +89,6 @@ fun appTextStyle(style: TextStyle): TextStyle = style
 fun applyMomoFont(style: TextStyle): TextStyle = appTextStyle(style)
 fun resolveTextStyle(style: TextStyle): TextStyle = appTextStyle(style)
 fun textStyleOf(style: TextStyle): TextStyle = appTextStyle(style)
-fun TextStyle.wrapModifier(): TextStyle = appTextStyle(this)
 
 /** A style of [size] sp in [color] and [weight]. */
 fun textStyleOf(size: Int, color: Color, weight: FontWeight): TextStyle =

@@ -31,7 +31,7 @@ internal class VersionItem(private val theme: MomoTheme) {
             // matches the running build.
             Text(
                 text = "Orrery · v${platformAppVersion()}",
-                color = theme.getTextMuted(),
+                color = theme.textMuted,
                 textAlign = TextAlign.Center,
                 style = appTextStyle(ChatListTypography.caption()),
             )

@@ -6,7 +6,7 @@ import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 
 /**
- * Appearance settings body: the palette picker bound to the current palette, then the screen block
+ * Appearance settings body: the palette picker bound to the current palette, then the section divider
  * and a trailing spacer.
  */
 internal class AppearanceContent(
@@ -19,8 +19,8 @@ internal class AppearanceContent(
         val palette = chatState.themePalette
         // Remembered per viewModel so the picker gets the same callback across recompositions.
         val setPalette = remember(viewModel) { SetThemePaletteRef(viewModel) }
-        dialogContent(palette, theme, setPalette)
-        showScreen(theme)
+        palettePicker(palette, theme, setPalette)
+        sectionDivider(theme)
         spacerBlock(theme)
     }
 }

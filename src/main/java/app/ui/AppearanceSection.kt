@@ -15,7 +15,7 @@ internal class AppearanceSection(
 ) {
     @Composable
     fun renderItem(item: LazyItemScope) {
-        showSectionTitle("外 观", theme) {
+        settingsSection("外 观", theme) {
             AppearanceContent(chatState, theme, viewModel).renderContent()
         }
     }

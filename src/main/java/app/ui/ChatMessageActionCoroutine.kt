@@ -8,32 +8,32 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.velsaren.momo.domain.ChatMessage
 
 internal class ChatMessageActionCoroutine(
-    private val state: HapticFeedback,
-    private val pending: MutableState<Boolean>,
-    private val onSend: () -> Unit,
-    private val text: String?,
+    private val haptics: HapticFeedback,
+    private val selected: MutableState<Boolean>,
+    private val onClick: () -> Unit,
+    private val selectedMessageId: String?,
     private val message: ChatMessage,
-    private val onMismatch: () -> Unit,
+    private val onOtherMessageSelected: () -> Unit,
 ) {
     /**
-     * Suspends detecting gestures; a long press flips the pending flag, while a tap sends and
+     * Suspends detecting gestures; a long press flips the selected flag, while a tap clicks and
      * always clears it.
      */
-    suspend fun createAndInvoke(scope: PointerInputScope) {
+    suspend fun detectGestures(scope: PointerInputScope) {
         scope.detectTapGestures(
             onLongPress = {
-                // Long press toggles the pending flag
-                pending.value = !pending.value
-                state.performHapticFeedback(HapticFeedbackType.LongPress)
+                // Long press toggles the selected flag
+                selected.value = !selected.value
+                haptics.performHapticFeedback(HapticFeedbackType.LongPress)
             },
             onTap = {
-                onSend()
-                if (text != null && text != message.id) {
-                    // Called only when text is set and differs from the message id; a null text
-                    // never triggers it.
-                    onMismatch()
+                onClick()
+                if (selectedMessageId != null && selectedMessageId != message.id) {
+                    // Called only when another message is selected; with none selected it is
+                    // never called.
+                    onOtherMessageSelected()
                 }
-                pending.value = false
+                selected.value = false
             },
         )
     }

@@ -8,14 +8,11 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
  * Passes a message's id to deleteMessage
  */
 class ChatMessageSelector(private val viewModel: MomoAppViewModel) : (ChatMessage) -> Unit {
-  /**
-   * Despite the name, this deletes the message by its id.
-   */
-  fun selectMessage(message: ChatMessage) {
+  fun deleteMessage(message: ChatMessage) {
     viewModel.deleteMessage(message.id)
   }
 
   override fun invoke(message: ChatMessage) {
-    selectMessage(message)
+    deleteMessage(message)
   }
 }

@@ -9,13 +9,13 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
  * restoring original.
  */
 internal class ClearFieldAction(
-    private val field: HapticFeedback,
+    private val haptics: HapticFeedback,
     private val text: MutableState<String>,
     private val clear: Boolean,
     private val original: String
 ) : () -> Unit {
     fun clearField() {
-        field.performHapticFeedback(HapticFeedbackType.LongPress)
+        haptics.performHapticFeedback(HapticFeedbackType.LongPress)
         text.value = if (clear) "" else original
     }
 

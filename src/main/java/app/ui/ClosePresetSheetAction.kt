@@ -6,12 +6,12 @@ class ClosePresetSheetAction(
     private val model: MomoAppViewModel
 ) : () -> Unit {
 
-    fun closePresetSheet2() {
+    fun closePresetSheet() {
         // Wraps the model call so it can be passed as a plain callback.
         model.closePresetSheet()
     }
 
     override fun invoke() {
-        closePresetSheet2()
+        closePresetSheet()
     }
 }

@@ -52,7 +52,7 @@ internal class ConnectionContent(
             cursorBrush = SolidColor(theme.textPrimary),
             decorationBox = { inner -> ServerUrlSection(theme, viewModel, text).renderContent(inner) }
         )
-        showScreen(theme)
+        sectionDivider(theme)
         val saveServerUrl = remember(viewModel) { SaveServerUrlRef(viewModel) }
         actionButton("保存服务器地址", theme, destructive = false, onClick = saveServerUrl)
     }

@@ -15,7 +15,7 @@ internal class ConnectionSection(
 ) {
     @Composable
     fun renderItem(item: LazyItemScope) {
-        showSectionTitle("连 接", theme) {
+        settingsSection("连 接", theme) {
             ConnectionContent(chatState, theme, viewModel).renderContent()
         }
     }

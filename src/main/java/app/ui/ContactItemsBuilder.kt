@@ -17,6 +17,6 @@ class ContactItemsBuilder(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items, or this throws.
         val entry = items[index]
-        hypergridReveal(index, content = { ContactItemContent(colors, entry, model).renderItem() })
+        rowReveal(index, content = { ContactItemContent(colors, entry, model).renderItem() })
     }
 }

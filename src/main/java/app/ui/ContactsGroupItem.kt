@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 internal class ContactsGroupItem(private val theme: MomoTheme) {
     @Composable
-    internal fun LazyItemScope.renderGroup() {
+    internal fun LazyItemScope.renderToastHost() {
         ToastBubbleHost(theme = theme)
     }
 }

@@ -22,7 +22,7 @@ class ConversationRowItem(
     private val summary: ConversationSummary,
     private val state: ChatUiState,
     private val selection: MutableState<PendingChatDeletion?>,
-    private val sessions: List<String>
+    private val members: List<String>
 ) {
     class ConversationOpenAction(
         private val model: MomoAppViewModel,
@@ -42,14 +42,14 @@ class ConversationRowItem(
             // A blank name falls back to a fixed label so the deletion prompt always has something
             // to show.
             val displayName = if (summary.name.isBlank()) "群聊" else summary.name
-            val ownerId = state.currentUser()?.id
+            val currentUserId = state.currentUser?.id
             // If there is no current user, the id is null, so ownership holds only when
             // summary.ownerId is also null.
-            val isOwner = summary.ownerId == ownerId
-            // Only conversations whose type is exactly "direct" are marked deletable; any other
+            val isOwner = summary.ownerId == currentUserId
+            // Only conversations whose type is exactly "direct" are marked direct; any other
             // type, including different casing, is not.
-            val canDelete = summary.type == "direct"
-            val request = PendingChatDeletion("conversation", summary.id, displayName, isOwner, canDelete)
+            val isDirect = summary.type == "direct"
+            val request = PendingChatDeletion("conversation", summary.id, displayName, isOwner, isDirect)
             selection.updateSelection(request)
         }
     }
@@ -58,18 +58,16 @@ class ConversationRowItem(
         private val summary: ConversationSummary,
         private val state: ChatUiState,
         private val theme: MomoTheme,
-        private val sessions: List<String>
+        private val members: List<String>
     ) {
         @Composable
         fun renderTitle() {
-            // Use the shared name list when the conversation carries no member names
-            val fallbackNames = sessions
             // Member names come from the summary when present; an empty list falls back to the
-            // shared sessions list.
-            val names = if (summary.memberNames.isEmpty()) fallbackNames else summary.memberNames
+            // conversation's member list.
+            val names = if (summary.memberNames.isEmpty()) members else summary.memberNames
             // Prefers the display name, then the id, and becomes an empty string when there is no
             // current user.
-            val currentUserId = (state.currentUser()?.displayName ?: state.currentUser()?.id).orEmpty()
+            val currentUserId = (state.currentUser?.displayName ?: state.currentUser?.id).orEmpty()
             ConversationItem(
                 conversation = summary,
                 memberNames = names,
@@ -81,38 +79,27 @@ class ConversationRowItem(
 
     @Composable
     fun renderRow() {
-        val themeRef = theme
-        val modelRef = model
-        val summaryRef = summary
-        val stateRef = state
-        val selectionRef = selection
-        val sessionsRef = sessions
-
-        val modifier = Modifier
-        val fullModifier = modifier.fillMaxWidth()
-        val paddedModifier = fullModifier.padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.xSmall)
         // Clip and border share the same 18dp rounded shape so the border follows the clipped card
         // edge.
-        val cardModifier = paddedModifier
+        val cardModifier = Modifier.fillMaxWidth().padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.xSmall)
             .clip(RoundedCornerShape(18.dp))
-            .background(themeRef.cardBackground)
-            .border(1.dp, themeRef.cardBorder, RoundedCornerShape(18.dp))
+            .background(theme.cardBackground)
+            .border(1.dp, theme.cardBorder, RoundedCornerShape(18.dp))
 
         Box(modifier = cardModifier) {
             // Remembered per model and summary, so recomposition reuses the same callback until
             // either of them changes.
-            val onOpen = remember(modelRef, summaryRef) {
-                ConversationOpenAction(modelRef, summaryRef)::openConversation
+            val onOpen = remember(model, summary) {
+                ConversationOpenAction(model, summary)::openConversation
             }
-            // The remember keys leave out selectionRef, so a new selection state object does not
+            // The remember keys leave out selection, so a new selection state object does not
             // rebuild this callback until summary or state changes.
-            val onLongPress = remember(summaryRef, stateRef) {
-                ConversationLongPressAction(summaryRef, stateRef, selectionRef)::selectConversation
+            val onLongPress = remember(summary, state) {
+                ConversationLongPressAction(summary, state, selection)::selectConversation
             }
 
-            showConfirmDialog(themeRef, true, onOpen, onLongPress) {
-                val content = ConversationTitleContent(summaryRef, stateRef, themeRef, sessionsRef)
-                content.renderTitle()
+            pressableCard(theme, true, onOpen, onLongPress) {
+                ConversationTitleContent(summary, state, theme, members).renderTitle()
             }
         }
     }

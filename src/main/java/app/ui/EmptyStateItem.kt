@@ -26,9 +26,9 @@ internal class EmptyStateItem(
 ) {
     @Composable
     fun LazyItemScope.EmptyStateItem() {
-        // Only isEmpty picks the branch, so any non-empty state shows the skeleton rather than
+        // Only isLoaded picks the branch, so any non-empty state shows the skeleton rather than
         // real rows.
-        if (state.isEmpty) {
+        if (state.isLoaded) {
             // 空状态：居中提示
             Box(
                 modifier = Modifier
@@ -92,7 +92,7 @@ internal class EmptyStateItem(
 
         // The height is fixed at 80dp so the prompt occupies a stable slot rather than collapsing
         // to the text height.
-        if (stateRef.isEmpty) {
+        if (stateRef.isLoaded) {
             val modifier = Modifier
             val filledModifier = modifier.fillMaxWidth()
             val heightModifier = filledModifier.height(80.dp)

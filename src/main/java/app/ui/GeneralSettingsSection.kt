@@ -16,6 +16,6 @@ class GeneralSettingsSection(
   @Composable
   fun renderGeneralSection() {
     // The spaced title text is passed as is; the theme rows render inside the section body.
-    showSectionTitle("通 用", theme) { ThemeSettingsContent(state, viewModel, theme).renderThemeSettings() }
+    settingsSection("通 用", theme) { ThemeSettingsContent(state, viewModel, theme).renderThemeSettings() }
   }
 }

@@ -18,7 +18,7 @@ private class HomeItemContent(private val theme: MomoTheme) {
         Column {
             Spacer(Modifier.height(AppDimens.largeSpacing()))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                renderPlaceholder(theme)
+                thinkingIndicator(theme)
             }
         }
     }

@@ -27,7 +27,7 @@ class HomeScreenItem(private val theme: MomoTheme) {
             Spacer(modifier = Modifier.height(MomoSpacing.sectionGap()))
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // Only child of the row; the row exists for start/top alignment.
-                renderPlaceholder(theme)
+                thinkingIndicator(theme)
             }
         }
     }

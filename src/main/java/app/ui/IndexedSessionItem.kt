@@ -32,7 +32,7 @@ internal class IndexedSessionItem(
         val session = sessions[index]
 
         // The reveal wraps the card and is keyed by the position index.
-        hypergridReveal(index) {
+        rowReveal(index) {
             // The border uses the same 16dp shape as the clip so the outline follows the rounded
             // corners.
             Box(

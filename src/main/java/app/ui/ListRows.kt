@@ -76,13 +76,13 @@ fun ConversationItem(conversation: ConversationSummary, memberNames: List<String
 
 /** A card area that a tap opens and a long press selects (to confirm a deletion). */
 @Composable
-fun showConfirmDialog(theme: MomoTheme, enabled: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, content: @Composable () -> Unit) {
+fun pressableCard(theme: MomoTheme, enabled: Boolean, onClick: () -> Unit, onLongClick: () -> Unit, content: @Composable () -> Unit) {
     val haptics = LocalHapticFeedback.current
     // The latest callbacks, so that a new state does not restart a press in progress.
     val click by rememberUpdatedState(onClick)
     val longClick by rememberUpdatedState(onLongClick)
     Box(Modifier.fillMaxWidth().pointerInput(enabled) {
-        if (enabled) DualActionCoroutine(haptics, { longClick() }, { click() }).createAndInvoke(this)
+        if (enabled) DualActionCoroutine(haptics, { longClick() }, { click() }).detectGestures(this)
     }) {
         content()
     }
@@ -131,7 +131,7 @@ private fun shownTime(text: String): String =
 fun isSessionRunning(session: Session, nowMs: Long): Boolean = session.status == "running"
 
 /** The preset's model and personality labels, e.g. "GPT · 温柔". */
-fun projectTitleOf(state: ChatUiState): String {
+fun presetTitleOf(state: ChatUiState): String {
     val preset = state.settings
     val model = state.modelOptions.firstOrNull { it.key == preset.model }
         ?.let { it.label.ifBlank { it.title.ifBlank { it.key } } } ?: preset.model

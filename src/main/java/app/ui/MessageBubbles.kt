@@ -37,8 +37,8 @@ fun ChatMessageBubble(
     message: ChatMessage,
     theme: MomoTheme,
     onSpeak: ((ChatMessage) -> Unit)? = null,
-    isCompactMode: Boolean = false,
-    isSelectedMode: Boolean = false,
+    isStreaming: Boolean = false,
+    isSelected: Boolean = false,
     selectedMessageId: String? = null,
     onStopSpeaking: () -> Unit = {},
     displayName: String? = null,
@@ -51,8 +51,8 @@ fun ChatMessageBubble(
 ) {
     val isUser = message.author == MessageAuthor.User
     val haptic = LocalHapticFeedback.current
-    val pending = remember(message.id) { mutableStateOf(false) }
-    val selected = isSelectedMode || pending.value
+    val longPressed = remember(message.id) { mutableStateOf(false) }
+    val selected = isSelected || longPressed.value
     val corner = AppRadius.bubble
     val top = if (compactTopCorners) 6.dp else corner
     val shape = RoundedCornerShape(top, top, corner, corner)
@@ -67,13 +67,13 @@ fun ChatMessageBubble(
             Text(displayName, color = theme.textMuted, style = appTextStyle(MomoTypography.caption))
         }
         Text(
-            text + if (isCompactMode) " ▍" else "",
+            text + if (isStreaming) " ▍" else "",
             modifier = Modifier.widthIn(max = 320.dp).clip(shape)
                 .background(if (isUser) theme.accentPrimary else theme.bubbleBg)
                 .border(if (selected || isHighlighted) 1.5.dp else 1.dp, if (selected || isHighlighted) theme.accent else theme.borderDefault, shape)
                 .pointerInput(message.id, selectedMessageId, onMessageClick) {
-                    ChatMessageActionCoroutine(haptic, pending, { onMessageClick?.invoke(message) }, selectedMessageId, message, onStopSpeaking)
-                        .createAndInvoke(this)
+                    ChatMessageActionCoroutine(haptic, longPressed, { onMessageClick?.invoke(message) }, selectedMessageId, message, onStopSpeaking)
+                        .detectGestures(this)
                 }
                 .padding(horizontal = 14.dp, vertical = 10.dp),
             color = if (isUser) Color.White else theme.textPrimary,
@@ -87,7 +87,7 @@ fun ChatMessageBubble(
                 bubbleAction("停止", theme.textMuted, onStopSpeaking)
             }
             if (selected && onDelete != null) {
-                bubbleAction("删除", theme.danger) { pending.value = false; onDelete(message) }
+                bubbleAction("删除", theme.danger) { longPressed.value = false; onDelete(message) }
             }
         }
     }
@@ -109,8 +109,8 @@ fun renderMessage(
     message: ChatMessage,
     theme: MomoTheme,
     onSelect: (ChatMessage) -> Unit,
-    isCompactMode: Boolean,
-    isSelectedMode: Boolean,
+    isStreaming: Boolean,
+    isSelected: Boolean,
     selectedMessageId: String?,
     onClearSelection: () -> Unit,
     displayName: String?,
@@ -120,7 +120,7 @@ fun renderMessage(
     isPending: Boolean,
     onApplyDraft: ((ChatMessage) -> Unit)?,
 ) = ChatMessageBubble(
-    message, theme, null, isCompactMode, isSelectedMode, selectedMessageId, onClearSelection, displayName,
+    message, theme, null, isStreaming, isSelected, selectedMessageId, onClearSelection, displayName,
     attachments, compactTopCorners, isHighlighted, isPending, onApplyDraft ?: onSelect,
 )
 
@@ -138,17 +138,17 @@ fun ProcessMessageBubble(message: ChatMessage, theme: MomoTheme) {
 }
 
 /**
- * Tap on a turn preview: opens the turn, or closes it when it is open. [clearTarget], when it is a
- * `() -> Unit` (e.g. the message-selection clearer), runs first.
+ * Tap on a turn preview: opens the turn, or closes it when it is open. [clearTarget] (the
+ * message-selection clearer) runs first.
  */
 class TurnToggleAction(
-    private val clearTarget: Any,
+    private val clearTarget: () -> Unit,
     private val selectedState: MutableState<String?>,
     private val selected: Boolean,
     private val turnId: String,
 ) : () -> Unit {
     override fun invoke() {
-        if (clearTarget is Function0<*>) clearTarget()
+        clearTarget()
         selectedState.value = if (selected) null else turnId
     }
 }

@@ -25,7 +25,7 @@ class MessageListItem(
     private val state: ChatScreenState,
     private val theme: MomoTheme,
     private val model: MomoAppViewModel,
-    private val item: MessageItem
+    private val homeUser: MessageItem
 ) {
 
     /**
@@ -73,11 +73,11 @@ class MessageListItem(
                         message = message,
                         theme = theme,
                         onSpeak = model::speakMessage,
-                        isCompactMode = isLastMessage,
-                        isSelectedMode = state.selectedMessageId == message.id,
+                        isStreaming = isLastMessage,
+                        isSelected = state.selectedMessageId == message.id,
                         state.selectedMessageId,
                         onStopSpeaking = model::stopSpeaking,
-                        displayName = item.user?.displayName ?: item.user?.id,
+                        displayName = homeUser.user?.displayName ?: homeUser.user?.id,
                         attachments = model.extractAttachments(message),
                         compactTopCorners = isConsecutive,
                         isHighlighted = state.highlightedMessageId == message.id,

@@ -27,7 +27,7 @@ class PersonalityOptionItem(
         // Action is recreated only on a model or option change and otherwise reused from the
         // slot.
         val action = remember(model, option) { SelectPersonalityAction(model, option) }
-        labelledToggle(title, helperText, isSelected, theme, action)
+        choiceRow(title, helperText, isSelected, theme, action)
     }
 
     @Composable

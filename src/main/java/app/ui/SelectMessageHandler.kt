@@ -7,12 +7,12 @@ class SelectMessageHandler(
     private val model: MomoAppViewModel
 ) : (ConversationMessage) -> Unit {
 
-    fun selectMessage(m: ConversationMessage) {
+    fun deleteMessage(message: ConversationMessage) {
         // The handler gets the whole message but passes only its id to the model.
-        model.deleteMessage(m.id)
+        model.deleteMessage(message.id)
     }
 
-    override fun invoke(p1: ConversationMessage) {
-        selectMessage(p1)
+    override fun invoke(message: ConversationMessage) {
+        deleteMessage(message)
     }
 }

@@ -10,7 +10,7 @@ class SelectModelAction(
 
     fun selectModel() {
         // Only the option's key goes to the model; titles stay in the list.
-        model.setPresetPrompt(option.key)
+        model.setPresetModel(option.key)
     }
 
     override fun invoke() {

@@ -11,7 +11,7 @@ class SelectPersonalityAction(
     fun selectPersonality() {
         // Only the option's key goes to the model; the label and description stay on the screen
         // side.
-        model.setPresetName(option.key)
+        model.setPresetPersonality(option.key)
     }
 
     override fun invoke() {

@@ -8,13 +8,13 @@ class SendGroupMessage(
     private val message: ConversationMessage
 ) : () -> Unit {
 
-    fun sendGroupMessage() {
+    fun speakGroupMessage() {
         // The utterance key is the message id with a "group-" prefix, so each group message gets
         // its own speech id.
         model.speakText(message.content, "group-${message.id}")
     }
 
     override fun invoke() {
-        sendGroupMessage()
+        speakGroupMessage()
     }
 }

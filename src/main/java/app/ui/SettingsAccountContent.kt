@@ -16,19 +16,19 @@ class SettingsAccountContent(
     @Composable
     fun renderAccountContent() {
         // account
-        ActionButtonWrapper(title = "账号", subtitle = state.currentUser?.displayName ?: state.currentUser?.id.orEmpty(), theme, true)
+        SettingsRow(title = "账号", subtitle = state.currentUser?.displayName ?: state.currentUser?.id.orEmpty(), theme, true)
         // preset
-        ActionButtonWrapper(
+        SettingsRow(
             title = "Mobius 预设",
-            subtitle = projectTitleOf(state),
+            subtitle = presetTitleOf(state),
             theme,
             true,
             onClick = OpenPresetSheetAction(viewModel),
         )
         // about
-        ActionButtonWrapper(title = "关于", subtitle = "v${platformAppVersion()}", theme, true)
+        SettingsRow(title = "关于", subtitle = "v${platformAppVersion()}", theme, true)
         // logout
-        renderSessionText(
+        textButtonRow(
             label = "退出登录",
             theme = theme,
             danger = true,

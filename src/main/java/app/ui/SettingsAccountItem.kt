@@ -16,7 +16,7 @@ class SettingsAccountItem(
     @Composable
     fun renderSettingsItem(item: LazyItemScope) {
         // The content is built inside the title's slot, so it renders beneath the heading.
-        showSectionTitle(title = "账 户", theme = theme) {
+        settingsSection(title = "账 户", theme = theme) {
             SettingsAccountContent(state, theme, viewModel).renderAccountContent()
         }
     }

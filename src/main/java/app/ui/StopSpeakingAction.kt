@@ -6,13 +6,13 @@ class StopSpeakingAction(
     private val model: MomoAppViewModel
 ) : () -> Unit {
 
-    fun stopSpeaking2() {
+    fun stopSpeaking() {
         // Forwards to the model with no arguments, so it can be handed out as a plain click
         // callback.
         model.stopSpeaking()
     }
 
     override fun invoke() {
-        stopSpeaking2()
+        stopSpeaking()
     }
 }

@@ -73,9 +73,9 @@ class ThemeSettingsContent(
       )
     }
     // The adapter is remembered per viewModel, so recomposition reuses the same callback instance.
-    showSettingActionRow("消息推送", state.pushEnabled, theme, true, remember(viewModel) { TogglePushRef(viewModel) })
+    switchRow("消息推送", state.pushEnabled, theme, true, remember(viewModel) { TogglePushRef(viewModel) })
     // The fourth argument differs from the push row (true here is false), so the two rows are not
     // configured identically.
-    showSettingActionRow("自动播报", state.autoSpeakEnabled, theme, false, remember(viewModel) { ToggleTtsRef(viewModel) })
+    switchRow("自动播报", state.autoSpeakEnabled, theme, false, remember(viewModel) { ToggleTtsRef(viewModel) })
   }
 }

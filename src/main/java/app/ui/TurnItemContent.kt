@@ -38,12 +38,12 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 class TurnItemContent(
     val turns: List<Turn>,
     val selectedId: String?,
-    val clearTarget: Any,
+    val clearTarget: () -> Unit,
     val selectedState: MutableState<String?>,
     val colors: AppColors,
     val model: MomoAppViewModel,
     val screenState: ChatScreenState,
-    val chatState: MessageItem,
+    val homeUser: MessageItem,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -124,7 +124,7 @@ class TurnItemContent(
                         val streaming = turn.isStreaming && isLastItem
                         Spacer(modifier = Modifier.height(if (compact) 4.dp else 10.dp))
                         Box {
-                            val displayName = chatState.currentUser?.displayName ?: chatState.currentUser?.id
+                            val displayName = homeUser.currentUser?.displayName ?: homeUser.currentUser?.id
                             renderMessage(
                                 item,
                                 colors,

@@ -26,7 +26,7 @@ class VoiceSettingsContent(
     )
     // Loading, error and hasTtsKey are passed separately so the list can show those states instead
     // of voices; compact is false for the full settings layout.
-    conversationListBody(
+    voiceList(
       ttsVoices = state.ttsVoices,
       selectedVoice = state.selectedVoice,
       ttsVoicesLoading = state.ttsVoicesLoading,

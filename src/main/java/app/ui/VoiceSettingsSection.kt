@@ -16,6 +16,6 @@ class VoiceSettingsSection(
   @Composable
   fun renderVoiceSection() {
     // The spaced title text is passed as is; the voice content renders inside the section body.
-    showSectionTitle("语 音 播 报", theme) { VoiceSettingsContent(state, theme, viewModel).renderVoiceSettings() }
+    settingsSection("语 音 播 报", theme) { VoiceSettingsContent(state, theme, viewModel).renderVoiceSettings() }
   }
 }

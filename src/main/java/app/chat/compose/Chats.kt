@@ -47,8 +47,7 @@ import com.velsaren.momo.viewmodel.Screen
  * delete), then the assistant sessions under AGENTS; "+" starts a group.
  */
 @Composable
-fun Chats(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun Chats(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     val pending = remember { mutableStateOf<PendingChatDeletion?>(null) }
     val sessions = state.assistantSessions
     Column(Modifier.fillMaxSize()) {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.ui.ActionButtonWrapper
+import app.ui.SettingsRow
 import app.ui.EmptyStateItem
 import app.ui.LazyItemsSessionContent
 import app.ui.MomoRadius
@@ -24,8 +24,7 @@ import com.velsaren.momo.viewmodel.Screen
 
 /** The clone list (a row opens the clone's session) and "+" to CreateClone. */
 @Composable
-fun Clones(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun Clones(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     Column(Modifier.fillMaxSize()) {
         ChatTopBar("分身", theme, onBack = { navigateToParentScreen(model, state.screen) }, action = "+") {
             model.navigateTo(Screen.CreateClone)
@@ -50,7 +49,7 @@ internal fun CloneCard(clones: List<Session>, theme: MomoStyle, model: MomoAppVi
             .background(theme.cardBackground).border(1.dp, theme.cardBorder, shape),
     ) {
         clones.forEachIndexed { index, clone ->
-            ActionButtonWrapper(clone.name.ifBlank { "分身" }, clone.description, theme, index < clones.lastIndex || footer != null) {
+            SettingsRow(clone.name.ifBlank { "分身" }, clone.description, theme, index < clones.lastIndex || footer != null) {
                 model.openSession(clone)
             }
         }

@@ -20,8 +20,7 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 
 /** The contacts tab: the directory grouped by initial, "#" last; a tap on a contact opens a direct chat. */
 @Composable
-fun Contacts(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun Contacts(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     val groups = remember(state.directory) {
         state.directory.sortedBy { it.displayName.lowercase() }.groupBy(::contactInitial).entries.sortedWith(EntryKeyComparator())
     }
@@ -34,7 +33,7 @@ fun Contacts(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
             }
             items(entries.size) { index -> ContactItemsBuilder(entries, theme, model)(this, index) }
         }
-        item { with(ContactsGroupItem(theme)) { renderGroup() } }
+        item { with(ContactsGroupItem(theme)) { renderToastHost() } }
     }
 }
 

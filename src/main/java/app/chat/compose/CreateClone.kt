@@ -26,8 +26,7 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 
 /** A new clone: its name and description, kept in the state, and 创建 (a blank name is refused by the VM). */
 @Composable
-fun CreateClone(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun CreateClone(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     val fieldColors = chatFieldColors(theme)
     Column(Modifier.fillMaxSize()) {
         ChatTopBar("新建分身", theme, onBack = { navigateToParentScreen(model, state.screen) })

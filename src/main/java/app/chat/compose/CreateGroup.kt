@@ -34,8 +34,7 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 
 /** A group's name and the contacts to add (check boxes); 创建 makes it and opens it. */
 @Composable
-fun CreateGroup(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun CreateGroup(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     var name by remember { mutableStateOf("") }
     var chosen by remember { mutableStateOf(setOf<String>()) }
     Column(Modifier.fillMaxSize()) {

@@ -6,6 +6,6 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 
 /** New project: its name, and 创建 (a blank name is refused by the view model). */
 @Composable
-fun CreateProjectContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    NameForm("新建项目", "项目名称", state, modifier, model) { model.createProject(it) }
+fun CreateProjectContent(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
+    NameForm("新建项目", "项目名称", state, theme, model) { model.createProject(it) }
 }

@@ -6,6 +6,6 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 
 /** New session of the current issue: its name, and 创建. */
 @Composable
-fun CreateSessionContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    NameForm("新建会话", "会话名称", state, modifier, model) { model.createSession(it) }
+fun CreateSessionContent(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
+    NameForm("新建会话", "会话名称", state, theme, model) { model.createSession(it) }
 }

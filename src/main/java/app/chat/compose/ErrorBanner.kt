@@ -16,9 +16,9 @@ import app.ui.appTextStyle
 
 /** The friendly error message in a red strip at the top. */
 @Composable
-fun ErrorBanner(errorKey: String, theme: MomoStyle) {
+fun ErrorBanner(errorMessage: String, theme: MomoStyle) {
     Text(
-        errorKey,
+        errorMessage,
         modifier = Modifier.fillMaxWidth().padding(MomoSpacing.small).clip(RoundedCornerShape(MomoRadius.card))
             .background(theme.danger).padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.medium),
         color = Color.White,

@@ -17,8 +17,8 @@ import app.ui.MomoSpacing
 import app.ui.MomoTypography
 import app.ui.actionButton
 import app.ui.appTextStyle
-import app.ui.showScreen
-import app.ui.showSectionTitle
+import app.ui.sectionDivider
+import app.ui.settingsSection
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 import java.awt.Desktop
@@ -28,20 +28,19 @@ import kotlinx.coroutines.launch
 
 /** The current project's web extension: the address the server gives, and a button that opens it in the browser. */
 @Composable
-fun ExtensionWebContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun ExtensionWebContent(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     val url = state.currentProject?.extensionUrl.orEmpty()
     var notice by remember(url) { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize()) {
         ChatTopBar("扩展页面", theme, onBack = { navigateToParentScreen(model, state.screen) })
-        showSectionTitle(state.currentProject?.name ?: "项目", theme) {
+        settingsSection(state.currentProject?.name ?: "项目", theme) {
             SelectionContainer {
                 Text(url.ifBlank { "服务器没有给出这个项目的扩展页面" }, Modifier.fillMaxWidth().padding(MomoSpacing.large),
                     color = theme.textPrimary, style = appTextStyle(MomoTypography.body))
             }
             if (url.isNotBlank()) {
-                showScreen(theme)
+                sectionDivider(theme)
                 actionButton("在浏览器中打开", theme, false) {
                     scope.launch(Dispatchers.IO) { notice = openInBrowser(url) }
                 }

@@ -48,9 +48,8 @@ import com.velsaren.momo.viewmodel.sortConversationMessagesByTime
  * chips), read aloud, deleted (own ones, after a long press), and a field to send; ⓘ shows members.
  */
 @Composable
-fun GroupChat(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
-    val me = state.currentUser()?.id
+fun GroupChat(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
+    val me = state.currentUser?.id
     val messages = sortConversationMessagesByTime(
         state.conversationMessages.filter { isConversationMessageVisible(0, state.deletedConversationMessageIds, it) },
     )

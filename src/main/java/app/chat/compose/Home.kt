@@ -56,12 +56,11 @@ import com.velsaren.momo.viewmodel.groupIntoTurns
 @Composable
 fun Home(
     homeState: ChatScreenState,
-    homeSecondaryState: MessageItem,
+    homeUserState: MessageItem,
     uiState: ChatUiState,
-    modifier: MomoStyle,
+    theme: MomoStyle,
     model: MomoAppViewModel,
 ) {
-    val theme = modifier
     val sessionId = uiState.currentSession?.sessionId
     // Issue sessions ("worker") open as turns; the toggle in the title bar switches views.
     val showTurns = remember(sessionId) { mutableStateOf(uiState.currentSession?.assistantRole == "worker") }
@@ -69,7 +68,7 @@ fun Home(
     val listState = rememberLazyListState()
     val messages = homeState.messages
     val turns = if (showTurns.value) groupIntoTurns(messages, homeState.isStreaming) else emptyList()
-    val hasEarlier = uiState.historyGroups.any { model.messagesBySession[it.id] == null }
+    val hasEarlier = uiState.historyGroups.any { model.loadedHistoryVersions[it.id] == null }
     val rowCount = (if (hasEarlier) 1 else 0) + (if (showTurns.value) turns.size else messages.size) + (if (uiState.isStreaming) 1 else 0)
 
     LaunchedEffect(uiState.scrollRequest) {
@@ -97,10 +96,10 @@ fun Home(
                     color = theme.accent, textAlign = TextAlign.Center, style = appTextStyle(MomoTypography.label))
             }
             if (showTurns.value) {
-                val row = TurnItemContent(turns, openTurn.value, model::clearSelection, openTurn, theme, model, homeState, homeSecondaryState)
+                val row = TurnItemContent(turns, openTurn.value, model::clearSelection, openTurn, theme, model, homeState, homeUserState)
                 items(turns.size) { index -> row(this, index) }
             } else {
-                val row = MessageListItem(messages, homeState, theme, model, homeSecondaryState)
+                val row = MessageListItem(messages, homeState, theme, model, homeUserState)
                 items(messages.size) { index -> row(this, index) }
             }
             // While a reply is pending, Momo's thinking avatar closes the list.
@@ -118,7 +117,7 @@ private fun ChatInput(uiState: ChatUiState, theme: MomoStyle, model: MomoAppView
     val drag = remember { mutableFloatStateOf(0f) }
     val status = when {
         uiState.isRecording -> "正在录音…"
-        uiState.voiceEnabled -> "识别中…"
+        uiState.awaitingRecognition -> "识别中…"
         else -> null
     }
     Column(Modifier.fillMaxWidth().background(theme.bgSecondary).padding(MomoSpacing.small)) {
@@ -151,7 +150,7 @@ private fun ChatInput(uiState: ChatUiState, theme: MomoStyle, model: MomoAppView
                 Spacer(Modifier.width(MomoSpacing.small))
                 Button(
                     onClick = model::sendMessage,
-                    enabled = ChatInputUtils.allUploadsDone(ChatItem(uiState.draftText)),
+                    enabled = ChatInputUtils.canSend(ChatItem(uiState.draftText)),
                     colors = ButtonDefaults.buttonColors(containerColor = theme.accent, contentColor = Color.White),
                 ) { Text("发送", style = appTextStyle(MomoTypography.button())) }
             }

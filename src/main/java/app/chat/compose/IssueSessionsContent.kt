@@ -11,8 +11,7 @@ import com.velsaren.momo.viewmodel.Screen
 
 /** The current issue's sessions with their status (a tap opens one in the chat, "+" a new one). */
 @Composable
-fun IssueSessionsContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun IssueSessionsContent(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     val sessions = state.issueSessions
     val rows = SessionListItem(sessions, sessions.associate { it.sessionId to it.status }, theme, model)
     LazyColumn(Modifier.fillMaxSize()) {

@@ -34,8 +34,7 @@ import com.velsaren.momo.viewmodel.MomoAppViewModel
 
 /** Sign-in: the server address (as in Settings > 连接), account and password, and 登录. */
 @Composable
-fun Login(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun Login(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     var user by remember { mutableStateOf("") }
     val password = rememberTextFieldState()
     val fieldColors = chatFieldColors(theme)

@@ -2,7 +2,7 @@ package app.chat.compose
 
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
-import app.ui.ActionButtonWrapper
+import app.ui.SettingsRow
 import app.ui.EmptyStateItem
 import app.ui.GeneralSettingsItem
 import app.ui.MomoAppLambdas
@@ -17,10 +17,9 @@ import com.velsaren.momo.viewmodel.Screen
 
 /** The Me tab: profile, session stats, my clones (and 管理分身), the settings entry and the version. */
 @Composable
-fun Me(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun Me(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     val manageClones: @Composable () -> Unit = {
-        ActionButtonWrapper("管理分身", "${state.clones.size} 个", theme, false) { model.navigateTo(Screen.Clones) }
+        SettingsRow("管理分身", "${state.clones.size} 个", theme, false) { model.navigateTo(Screen.Clones) }
     }
     LazyColumn {
         item { ProfileHeaderItem(state.currentUser)(this) }

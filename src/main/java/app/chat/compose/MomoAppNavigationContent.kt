@@ -8,8 +8,8 @@ internal fun navigateToParentScreen(model: MomoAppViewModel, screen: Screen) {
     // Screens with no listed parent, including the tab screens and GroupChat, fall through to
     // reopenCurrentScreen.
     when (screen) {
-        // Home is the only screen that calls showCurrentScreen instead.
-        Screen.Home -> model.showCurrentScreen()
+        // Home is the only screen that calls returnToLastTab instead.
+        Screen.Home -> model.returnToLastTab()
         Screen.ProjectIssues -> model.navigateTo(Screen.Projects)
         Screen.IssueSessions -> model.navigateTo(Screen.ProjectIssues)
         Screen.CreateProject -> model.navigateTo(Screen.Projects)

@@ -20,20 +20,20 @@ import com.velsaren.momo.viewmodel.Screen
 @Composable
 fun MomoApp(
     model: MomoAppViewModel,
-    modifier: MomoStyle,
+    theme: MomoStyle,
 ) {
     // These three flows stay collected on every screen; conversationState is collected only inside
     // the branches and overlays that read it.
     val uiState by model.uiState.collectAsState()
     val homeState by model.homeState.collectAsState()
-    val homeSecondaryState by model.homeSecondaryState.collectAsState()
+    val homeUserState by model.homeUserState.collectAsState()
 
     // Box children stack in order, so the error banner and loading layers declared after the
     // content draw on top of it.
     Box(modifier = Modifier.fillMaxSize()) {
         HideKeyboardOnTap(Modifier.fillMaxSize()) {
             // Top-level tabs show the bottom navigation instead of a back action
-            val isChatListOrSettings = uiState.screen in listOf(
+            val isTabScreen = uiState.screen in listOf(
                 Screen.ChatList,
                 Screen.Contacts,
                 Screen.Profile,
@@ -41,11 +41,11 @@ fun MomoApp(
             )
             // Settings is not in the tab list, so it gets a back action and no bottom nav; Login
             // gets neither. E.g. GroupChat shows back, ChatList shows the bottom nav.
-            val showBackButton = !isChatListOrSettings && uiState.screen != Screen.Login
+            val backEnabled = !isTabScreen && uiState.screen != Screen.Login
 
             // The lambda reads uiState.screen when back fires, so it targets the screen shown at
             // that moment.
-            AppBackHandler(showBackButton) {
+            AppBackHandler(backEnabled) {
                 navigateToParentScreen(model, uiState.screen)
             }
 
@@ -58,9 +58,9 @@ fun MomoApp(
                     when (uiState.screen) {
                         Screen.Home -> Home(
                             homeState,
-                            homeSecondaryState,
+                            homeUserState,
                             uiState,
-                            modifier,
+                            theme,
                             model,
                         )
 
@@ -70,7 +70,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             ProjectsContent(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -79,7 +79,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             ProjectIssuesContent(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -88,7 +88,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             CreateProjectContent(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -97,7 +97,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             ExtensionWebContent(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -106,7 +106,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             CreateIssueContent(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -115,7 +115,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             IssueSessionsContent(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -124,7 +124,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             CreateSessionContent(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -133,7 +133,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             Settings(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -142,7 +142,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             GroupChat(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -151,7 +151,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             GroupInfo(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -160,7 +160,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             CreateGroup(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -169,7 +169,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             Clones(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -178,7 +178,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             CreateClone(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -187,14 +187,14 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             Contacts(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
 
                         Screen.Login -> Login(
                             state = uiState,
-                            modifier = modifier,
+                            theme = theme,
                             model = model,
                         )
 
@@ -202,7 +202,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             Chats(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -211,7 +211,7 @@ fun MomoApp(
                             val conversationState by model.conversationState.collectAsState()
                             Me(
                                 state = conversationState,
-                                modifier = modifier,
+                                theme = theme,
                                 model = model,
                             )
                         }
@@ -220,18 +220,18 @@ fun MomoApp(
 
                 // Same flag as the back check, so a screen never shows both the back action and
                 // the bottom nav.
-                if (isChatListOrSettings) {
+                if (isTabScreen) {
                     BottomNav(
                         uiState.screen,
-                        modifier,
+                        theme,
                         model,
                     )
                 }
             }
         }
 
-        // The banner shows whenever errorKey is non-null, regardless of the loading flags.
-        uiState.errorKey?.let { ErrorBanner(it, modifier) }
+        // The banner shows whenever errorMessage is non-null, regardless of the loading flags.
+        uiState.errorMessage?.let { ErrorBanner(it, theme) }
         // isLoading and refreshing are independent; with both true the skeleton and the refresh
         // announcement show together.
         if (uiState.isLoading || uiState.refreshing) {
@@ -239,10 +239,10 @@ fun MomoApp(
             // then.
             val conversationState by model.conversationState.collectAsState()
             if (uiState.isLoading) {
-                SkeletonContent(conversationState, modifier, model)
+                SkeletonContent(conversationState, theme, model)
             }
             if (uiState.refreshing) {
-                TopRefreshAnnouncement(conversationState, modifier, model)
+                TopRefreshAnnouncement(conversationState, theme, model)
             }
         }
     }

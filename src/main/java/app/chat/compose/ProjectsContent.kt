@@ -35,7 +35,7 @@ import app.ui.SessionOpenAction
 import app.ui.SessionRowContent
 import app.ui.appTextStyle
 import app.ui.isSessionRunning
-import app.ui.showScreen
+import app.ui.sectionDivider
 import com.velsaren.momo.viewmodel.ChatUiState
 import com.velsaren.momo.viewmodel.MomoAppViewModel
 import com.velsaren.momo.viewmodel.Screen
@@ -46,8 +46,7 @@ import com.velsaren.momo.viewmodel.SessionFilter
  * sessions of all projects under the All/Running/Done filter (a tap opens one in the chat).
  */
 @Composable
-fun ProjectsContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun ProjectsContent(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     val current = state.projects.indexOfFirst { it.id == state.currentProject?.id }.toLong()
     val running = state.sessions.filter { isSessionRunning(it.session, state.systemNowMs) }
     val shown = when (state.sessionFilter) {
@@ -63,7 +62,7 @@ fun ProjectsContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewM
             Box(Modifier.fillMaxWidth().clickable { model.openProject(project) }.padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.medium)) {
                 ProjectsTabBarContent(index.toLong(), current, theme, project.name).renderTabItem()
             }
-            showScreen(theme)
+            sectionDivider(theme)
         }
         item {
             SectionLabel("会话", theme)
@@ -91,7 +90,7 @@ fun ProjectsContent(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewM
             Box(Modifier.fillMaxWidth().clickable { SessionOpenAction(model, entry.session).openSession() }) {
                 SessionRowContent(entry.session, names, theme).renderSession()
             }
-            showScreen(theme)
+            sectionDivider(theme)
         }
     }
 }

@@ -47,8 +47,7 @@ import com.velsaren.momo.viewmodel.personalityOptions
  * the preset sheet lies over them while `state.presetSheetOpen`. Back goes to the last tab.
  */
 @Composable
-fun Settings(state: ChatUiState, modifier: MomoStyle, model: MomoAppViewModel) {
-    val theme = modifier
+fun Settings(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             ChatTopBar("设置", theme, onBack = { navigateToParentScreen(model, state.screen) })

@@ -4,7 +4,7 @@ object ChatInputUtils {
     /**
      * 没有附件在上传中，且有文本或至少一个已上传完成的附件时返回 true
      */
-    fun allUploadsDone(msg: ChatItem): Boolean {
+    fun canSend(msg: ChatItem): Boolean {
         // Any upload still in progress blocks sending, even with text present.
         if (msg.attachments.any { it.status == AttachmentStatus.Uploading }) return false
         val hasText = !msg.text.isBlank()

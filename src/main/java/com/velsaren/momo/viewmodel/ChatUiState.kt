@@ -22,7 +22,7 @@ data class ChatUiState(
     val serverDraft: String = "",
     val isLoading: Boolean = false,
     val refreshing: Boolean = false,
-    val errorKey: String? = null,
+    val errorMessage: String? = null,
     val showSplash: Boolean = false,
     // Assistant chat (Home)
     val currentSession: Session? = null,
@@ -39,7 +39,7 @@ data class ChatUiState(
     val draftText: String = "",
     val inputMode: MessageType = MessageType.Text,
     val isRecording: Boolean = false,
-    val voiceEnabled: Boolean = false,
+    val awaitingRecognition: Boolean = false,
     val dragOffset: Float = 0f,
     val scrollRequest: Int = 0,
     // Speech
@@ -83,7 +83,5 @@ data class ChatUiState(
     val pushEnabled: Boolean = false
 ) {
     /** True once loading is over, so an empty list slot shows its hint instead of a skeleton. */
-    val isEmpty: Boolean get() = !isLoading && !refreshing
-
-    fun currentUser(): User? = currentUser
+    val isLoaded: Boolean get() = !isLoading && !refreshing
 }

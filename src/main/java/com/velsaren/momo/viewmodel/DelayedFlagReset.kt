@@ -9,6 +9,6 @@ class DelayedFlagReset(
     suspend fun run() {
         // Zero or negative timeout resets at once.
         if (timeoutMillis > 0) delay(timeoutMillis)
-        model.forwardRecording(false)
+        model.setRecording(false)
     }
 }

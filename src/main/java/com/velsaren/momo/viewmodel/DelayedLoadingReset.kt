@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 /**
  * Waits [delayMillis] (only when positive), then switches the view model's
- * flag off via `setVoiceEnabled(false)`.
+ * flag off via `setAwaitingRecognition(false)`.
  */
 internal class DelayedLoadingReset(
     private val delayMillis: Long,
@@ -16,6 +16,6 @@ internal class DelayedLoadingReset(
             delay(delayMillis)
         }
         // Cancellation during the delay means this call never runs.
-        viewModel.setVoiceEnabled(false)
+        viewModel.setAwaitingRecognition(false)
     }
 }

@@ -14,5 +14,5 @@ internal class HistoryGroupCollector(
 ) {
     // Records a group's version before its one fetch, so a second call meanwhile does not fetch it
     // again; a failed fetch drops the record.
-    suspend operator fun invoke(group: MobiusApi.HistoryGroup) = with(model) { if (messagesBySession[group.id] == null && group.id.isNotBlank()) { messagesBySession = messagesBySession + (group.id to group.version); scope.launch { runCatching { mobiusApi.fetchHistoryGroupEntries(sessionId, group.id) }.onFailure { messagesBySession = messagesBySession - group.id }.getOrNull()?.let { entries -> updateMessages(entries, autoScroll = false) } } } }
+    suspend operator fun invoke(group: MobiusApi.HistoryGroup) = with(model) { if (loadedHistoryVersions[group.id] == null && group.id.isNotBlank()) { loadedHistoryVersions = loadedHistoryVersions + (group.id to group.version); scope.launch { runCatching { mobiusApi.fetchHistoryGroupEntries(sessionId, group.id) }.onFailure { loadedHistoryVersions = loadedHistoryVersions - group.id }.getOrNull()?.let { entries -> updateMessages(entries, autoScroll = false) } } } }
 }

@@ -51,15 +51,13 @@ class MomoAppViewModel(
     val conversationState: StateFlow<ChatUiState> get() = mutableUiState
     val homeState: StateFlow<ChatScreenState> =
         MappingFlow(mutableUiState).stateIn(scope, SharingStarted.Eagerly, ChatItemMapper.toScreenState(mutableUiState.value))
-    internal val homeSecondaryState: StateFlow<MessageItem> =
+    internal val homeUserState: StateFlow<MessageItem> =
         MappingFlow2(mutableUiState).stateIn(scope, SharingStarted.Eagerly, ChatItemMapper.toMessageItem(mutableUiState.value))
 
-    val api: MobiusApi @JvmName("apiProperty") get() = mobiusApi
-    fun getApi(): MobiusApi = mobiusApi
-    fun getStorage(): SecureStorage = secureStorage
+    val api: MobiusApi get() = mobiusApi
 
     /** Loaded history versions and message counts, by group or session id. */
-    var messagesBySession: Map<String, Int> = emptyMap()
+    var loadedHistoryVersions: Map<String, Int> = emptyMap()
 
     private val systemTts = SystemTtsEngine(textToSpeech)
     private val outbound = Channel<QueuedOutboundMessage>(Channel.UNLIMITED)
@@ -110,10 +108,10 @@ class MomoAppViewModel(
 
     /** Shows [message] in the error banner for a few seconds. */
     private fun showError(message: String) {
-        mutableUiState.update { it.copy(errorKey = message) }
+        mutableUiState.update { it.copy(errorMessage = message) }
         scope.launch {
             delay(ERROR_SHOWN_MILLIS)
-            mutableUiState.update { if (it.errorKey == message) it.copy(errorKey = null) else it }
+            mutableUiState.update { if (it.errorMessage == message) it.copy(errorMessage = null) else it }
         }
     }
 
@@ -133,7 +131,7 @@ class MomoAppViewModel(
 
     fun login(username: String, password: String) {
         if (username.isBlank() || password.isBlank()) return showError("请输入账号和密码")
-        mutableUiState.update { it.copy(isLoading = true, errorKey = null) }
+        mutableUiState.update { it.copy(isLoading = true, errorMessage = null) }
         request {
             val result = mobiusApi.login(username.trim(), password)
             mobiusApi.token = result.token
@@ -169,14 +167,14 @@ class MomoAppViewModel(
         if (url.isBlank()) return showError("请输入服务器地址")
         mobiusApi.baseUrl = url
         secureStorage.savePreference("server_base_url", url)
-        mutableUiState.update { it.copy(serverBaseUrl = url, serverDraft = url, errorKey = null) }
+        mutableUiState.update { it.copy(serverBaseUrl = url, serverDraft = url, errorMessage = null) }
     }
 
     // Navigation
 
     fun navigateTo(screen: Screen) {
         if (screen in TABS) lastTab = screen
-        mutableUiState.update { it.copy(screen = screen, errorKey = null) }
+        mutableUiState.update { it.copy(screen = screen, errorMessage = null) }
         when (screen) {
             Screen.ChatList -> loadChats()
             Screen.Contacts -> reload(mutableUiState.value.directory.isNotEmpty()) { mutableUiState.update { it.copy(directory = mobiusApi.directory()) } }
@@ -191,7 +189,7 @@ class MomoAppViewModel(
     }
 
     /** Leaves the chat for the tab it was opened from. */
-    fun showCurrentScreen() {
+    fun returnToLastTab() {
         stopSpeaking()
         navigateTo(lastTab)
     }
@@ -216,7 +214,7 @@ class MomoAppViewModel(
         mutableUiState.update {
             it.copy(
                 screen = Screen.Home, currentSession = session, messages = initialMessages(), pendingMessages = emptyList(),
-                historyGroups = emptyList(), selectedMessageId = null, errorKey = null,
+                historyGroups = emptyList(), selectedMessageId = null, errorMessage = null,
                 assistantSessions = replaceOrAddSession(it.assistantSessions, session),
                 deletedMessageIds = deleted?.split(',')?.filter(String::isNotBlank)?.toSet().orEmpty(),
                 clearCutoffMillis = secureStorage.readPreference(assistantClearCutoffKey(session.sessionId))?.toLongOrNull() ?: 0L,
@@ -255,7 +253,7 @@ class MomoAppViewModel(
         val state = mutableUiState.value
         val text = state.draftText.trim()
         val sessionId = state.currentSession?.sessionId ?: return
-        if (!ChatInputUtils.allUploadsDone(ChatItem(text))) return
+        if (!ChatInputUtils.canSend(ChatItem(text))) return
         val now = clock()
         val local = ChatMessage(
             id = "local-" + UUID.randomUUID(), author = MessageAuthor.User, text = text,
@@ -380,11 +378,11 @@ class MomoAppViewModel(
 
     /** Touch down on the hold-to-talk button; the desktop needs no permission, so recording starts. */
     fun ensureSpeechPermission(start: Boolean) {
-        if (start) forwardRecording(true)
+        if (start) setRecording(true)
     }
 
     /** Starts or stops the microphone; a recording stops by itself after a minute. */
-    fun forwardRecording(recording: Boolean) {
+    fun setRecording(recording: Boolean) {
         val state = mutableUiState.value
         if (recording && !state.isRecording) {
             mutableUiState.update { it.copy(isRecording = true, dragOffset = 0f) }
@@ -397,7 +395,7 @@ class MomoAppViewModel(
         }
     }
 
-    fun updateScrollState(offset: Float) = mutableUiState.update { it.copy(dragOffset = offset) }
+    fun updateDragOffset(offset: Float) = mutableUiState.update { it.copy(dragOffset = offset) }
 
     /** Release of the hold-to-talk button: dragged up far it cancels, else the words are sent. */
     fun finishDrag() {
@@ -407,22 +405,22 @@ class MomoAppViewModel(
             mutableUiState.update { it.copy(isRecording = false, dragOffset = 0f) }
             return
         }
-        setVoiceEnabled(true)
-        forwardRecording(false)
+        setAwaitingRecognition(true)
+        setRecording(false)
         scope.launch { DelayedLoadingReset(RECOGNITION_WAIT_MILLIS, this@MomoAppViewModel)() }
     }
 
     /** Whether recognised words are still awaited after a recording. */
-    fun setVoiceEnabled(enabled: Boolean) = mutableUiState.update { it.copy(voiceEnabled = enabled) }
+    fun setAwaitingRecognition(enabled: Boolean) = mutableUiState.update { it.copy(awaitingRecognition = enabled) }
 
     private fun onSpeechEvent(event: SpeechRecognitionEvent) {
         when (event) {
-            is SpeechRecognitionEvent.Final -> if (event.text.isNotBlank() && mutableUiState.value.voiceEnabled) {
+            is SpeechRecognitionEvent.Final -> if (event.text.isNotBlank() && mutableUiState.value.awaitingRecognition) {
                 mutableUiState.update { it.copy(draftText = event.text) }
                 sendMessage()
-                setVoiceEnabled(false)
+                setAwaitingRecognition(false)
             }
-            is SpeechRecognitionEvent.Error -> { setVoiceEnabled(false); showError(event.message) }
+            is SpeechRecognitionEvent.Error -> { setAwaitingRecognition(false); showError(event.message) }
             else -> Unit
         }
     }
@@ -499,7 +497,7 @@ class MomoAppViewModel(
         val deleted = secureStorage.readPreference(groupDeletedMsgsKey(id))
         mutableUiState.update { s ->
             s.copy(
-                screen = Screen.GroupChat, errorKey = null, conversationMessages = emptyList(),
+                screen = Screen.GroupChat, errorMessage = null, conversationMessages = emptyList(),
                 currentConversation = s.conversations.firstOrNull { it.id == id } ?: s.currentConversation?.takeIf { it.id == id },
                 deletedConversationMessageIds = deleted?.split(',')?.mapNotNull(String::toLongOrNull)?.toSet().orEmpty(),
             )
@@ -597,10 +595,10 @@ class MomoAppViewModel(
     }
 
     /** Chooses the model of the preset being edited. */
-    fun setPresetPrompt(key: String) = mutableUiState.update { it.copy(selectedModelKey = key) }
+    fun setPresetModel(key: String) = mutableUiState.update { it.copy(selectedModelKey = key) }
 
     /** Chooses the personality of the preset being edited. */
-    fun setPresetName(key: String) = mutableUiState.update { it.copy(settings = it.settings.copy(personality = key)) }
+    fun setPresetPersonality(key: String) = mutableUiState.update { it.copy(settings = it.settings.copy(personality = key)) }
 
     fun confirmPreset() {
         val state = mutableUiState.value

@@ -11,5 +11,5 @@ internal class SessionCountCollector(
     private val model: MomoAppViewModel
 ) {
     // Applies the items only when the count is not older than the one already stored for the key.
-    suspend operator fun invoke(key: String, count: Int, items: List<MobiusApi.HistoryGroup>) = with(model) { if (count >= (messagesBySession[key] ?: -1)) { messagesBySession = messagesBySession + (key to count); updateMessages(items, autoScroll = false) } }
+    suspend operator fun invoke(key: String, count: Int, items: List<MobiusApi.HistoryGroup>) = with(model) { if (count >= (loadedHistoryVersions[key] ?: -1)) { loadedHistoryVersions = loadedHistoryVersions + (key to count); updateMessages(items, autoScroll = false) } }
 }

@@ -45,8 +45,8 @@ class MomoAppViewModelTest {
     fun wrongPasswordShowsTheFriendlyError() {
         val model = newModel()
         model.login("demo", "wrong")
-        await("the error") { model.uiState.value.errorKey != null }
-        assertEquals("登录已过期，请重新登录", model.uiState.value.errorKey)
+        await("the error") { model.uiState.value.errorMessage != null }
+        assertEquals("登录已过期，请重新登录", model.uiState.value.errorMessage)
         assertEquals(Screen.Login, model.uiState.value.screen)
     }
 
@@ -87,7 +87,7 @@ class MomoAppViewModelTest {
         model.login("demo", "mobius123")
         await("login") { model.uiState.value.screen == Screen.Home }
         model.createProject("  ")
-        assertEquals("请输入项目名称", model.uiState.value.errorKey)
+        assertEquals("请输入项目名称", model.uiState.value.errorMessage)
 
         model.createProject("旧项目")
         await("the first project") { model.uiState.value.projects.size == 1 }

@@ -10,16 +10,13 @@ import androidx.compose.ui.text.font.FontWeight
 class AgentsHeaderItem(private val theme: MomoTheme) {
     @Composable
     fun renderHeader(item: LazyItemScope) {
-        val themeRef = theme
-
-        val modifier = Modifier
         // Top padding is larger than bottom so the header sits closer to the agents listed below
         // it.
-        val padded = modifier.padding(start = MomoSpacing.large, top = MomoSpacing.medium, bottom = MomoSpacing.xSmall)
+        val padded = Modifier.padding(start = MomoSpacing.large, top = MomoSpacing.medium, bottom = MomoSpacing.xSmall)
         // The style is given an alpha of 0.7, but the explicit color argument on the Text below is
         // the full textPrimary.
-        val textStyle = labelTextStyle(9, themeRef.textPrimary.copy(alpha = 0.7f), FontWeight.Medium)
+        val textStyle = labelTextStyle(9, theme.textPrimary.copy(alpha = 0.7f), FontWeight.Medium)
 
-        Text(text = "AGENTS", modifier = padded, color = themeRef.textPrimary, style = textStyle)
+        Text(text = "AGENTS", modifier = padded, color = theme.textPrimary, style = textStyle)
     }
 }

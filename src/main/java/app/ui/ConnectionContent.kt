@@ -37,11 +37,10 @@ internal class ConnectionContent(
         // When the saved address changes, both local copies reset to it, dropping any unsaved
         // edit.
         LaunchedEffect(serverBaseUrl) { draft.value = serverBaseUrl; text.value = serverBaseUrl }
-        val s = readText(text)
         // Text and cursor use textPrimary so they stay readable on the section background.
         val style = appTextStyle(MomoTypography.body).copy(color = theme.textPrimary)
         BasicTextField(
-            value = s,
+            value = readText(text),
             onValueChange = { onServerUrlChanged(viewModel, text, draft, it) },
             modifier = Modifier.fillMaxWidth().height(56.dp)
                 .padding(start = MomoSpacing.screenHorizontal, end = MomoSpacing.itemGap),

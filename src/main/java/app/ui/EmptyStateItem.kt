@@ -18,7 +18,7 @@ import com.velsaren.momo.viewmodel.ChatUiState
 
 /**
  * Renders the list slot shown when there are no sessions to list: a text hint once the state
- * reports empty, otherwise a loading skeleton.
+ * reports loaded, otherwise a loading skeleton.
  */
 internal class EmptyStateItem(
     private val state: ChatUiState,
@@ -26,7 +26,7 @@ internal class EmptyStateItem(
 ) {
     @Composable
     fun LazyItemScope.EmptyStateItem() {
-        // Only isLoaded picks the branch, so any non-empty state shows the skeleton rather than
+        // Only isLoaded picks the branch, so any state still loading shows the skeleton rather than
         // real rows.
         if (state.isLoaded) {
             // 空状态：居中提示
@@ -87,30 +87,23 @@ internal class EmptyStateItem(
      */
     @Composable
     fun renderEmpty(item: LazyItemScope) {
-        val themeRef = theme
-        val stateRef = state
-
         // The height is fixed at 80dp so the prompt occupies a stable slot rather than collapsing
         // to the text height.
-        if (stateRef.isLoaded) {
-            val modifier = Modifier
-            val filledModifier = modifier.fillMaxWidth()
-            val heightModifier = filledModifier.height(80.dp)
-
+        if (state.isLoaded) {
             Box(
-                modifier = heightModifier,
+                modifier = Modifier.fillMaxWidth().height(80.dp),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     "还没有会话，点右上角 + 创建",
-                    color = themeRef.textPrimary,
+                    color = theme.textPrimary,
                     style = appTextStyle(MomoTypography.caption)
                 )
             }
         } else {
-            // When the state is not empty, the slot shows ConversationListPlaceholder instead of
+            // While loading, the slot shows ConversationListPlaceholder instead of
             // the prompt.
-            ConversationListPlaceholder(theme = themeRef)
+            ConversationListPlaceholder(theme = theme)
         }
     }
 }

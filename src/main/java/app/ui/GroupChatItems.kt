@@ -26,7 +26,7 @@ class GroupChatItems(
     }
 
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         renderGroupChatItems()
     }
 }

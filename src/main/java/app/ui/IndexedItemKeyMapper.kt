@@ -5,8 +5,7 @@ package app.ui
  */
 class IndexedItemKeyMapper(private val mapper: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     fun getItemAt(index: Int): Any? {
-        val result = mapper(items[index])
-        return result
+        return mapper(items[index])
     }
     override fun invoke(p1: Int): Any? = getItemAt(p1)
 }

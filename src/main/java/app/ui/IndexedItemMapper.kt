@@ -5,8 +5,7 @@ package app.ui
  */
 class IndexedItemMapper(private val mapper: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     fun getItem(index: Int): Any? {
-        val result = mapper(items[index])
-        return result
+        return mapper(items[index])
     }
 
     override fun invoke(p1: Int): Any? = getItem(p1)

@@ -3,7 +3,7 @@ package app.ui
 private class ListItemMapper(
     private val transform: (Any?) -> Any?,
     private val items: List<Any?>
-) : kotlin.jvm.functions.Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Throws IndexOutOfBoundsException when p1 is outside items.
      */

@@ -235,16 +235,16 @@ private fun DrawScope.drawBlobs(
 
     // The core glow scales with pulse, between 0.88 and 1.12, giving a radius of about 0.158 to
     // 0.202 of the orb radius.
-    val particleRadius = 0.18f * radius * pulse
+    val coreRadius = 0.18f * radius * pulse
     drawCircle(
         brush = Brush.radialGradient(
             0f to Color.White,
             0.6f to Color(0xFFE0F7FA).copy(alpha = 0.95f),
             1f to Color(0xFFA5F3FC).copy(alpha = 0f),
             center = center,
-            radius = particleRadius,
+            radius = coreRadius,
         ),
-        radius = particleRadius,
+        radius = coreRadius,
         center = center,
     )
 
@@ -308,11 +308,11 @@ private fun DrawScope.drawRoundRectStroke(
     width: Float,
     height: Float,
     color: Color,
-    radius: Float,
-    l: CornerRadius,
-    t: CornerRadius,
-    r: CornerRadius,
-    b: CornerRadius,
+    strokeWidth: Float,
+    topLeft: CornerRadius,
+    topRight: CornerRadius,
+    bottomRight: CornerRadius,
+    bottomLeft: CornerRadius,
 ) {
     // Centers the rectangle in the canvas; width and height must not exceed the canvas size or the
     // stroke is cut off by the circular clip.
@@ -322,16 +322,15 @@ private fun DrawScope.drawRoundRectStroke(
         addRoundRect(
             RoundRect(
                 rect = Rect(x, y, x + width, y + height),
-                topLeft = l,
-                topRight = t,
-                bottomRight = r,
-                bottomLeft = b,
+                topLeft = topLeft,
+                topRight = topRight,
+                bottomRight = bottomRight,
+                bottomLeft = bottomLeft,
             )
         )
     }
-    // The radius parameter is used as the stroke width, not a corner radius; callers pass 2% of
-    // the orb radius.
-    drawPath(path, color = color, style = Stroke(width = radius))
+    // Callers pass 2% of the orb radius as the stroke width.
+    drawPath(path, color = color, style = Stroke(width = strokeWidth))
 }
 
 /**
@@ -342,7 +341,7 @@ private fun DrawScope.drawRoundRectStroke(
 private fun blobFor(seed: Int): DriftParams = DriftParams(
     hashUnit(seed, 31) * 0.9f + 1.0f,
     2.2f + hashUnit(seed, 37) * 1.2f,
-    hashUnit(seed, 41) * 1.0f + 1.1f,
+    hashUnit(seed, 41) + 1.1f,
     hashUnit(seed, 43) * 1.3f + 2.7f,
     hashUnit(seed, 47) * (2 * PI).toFloat(),
     hashUnit(seed, 53) * (2 * PI).toFloat(),

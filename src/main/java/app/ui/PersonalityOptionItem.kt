@@ -31,7 +31,7 @@ class PersonalityOptionItem(
     }
 
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        renderPersonalityOption(p2)
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        renderPersonalityOption(index)
     }
 }

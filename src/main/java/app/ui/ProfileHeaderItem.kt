@@ -72,7 +72,7 @@ internal class ProfileHeaderItem(
                 val role = user?.role
                 if (role != null && role.isNotBlank()) {
                     Text(
-                        if (user!!.role == "admin") "管理员 · 默认组" else "成员",
+                        if (role == "admin") "管理员 · 默认组" else "成员",
                         color = Color.White.copy(alpha = 0.85f),
                         style = resolveTextStyle(MomoTypography.caption),
                     )

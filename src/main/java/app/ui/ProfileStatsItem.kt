@@ -58,9 +58,9 @@ internal class ProfileStatsItem(
                     Modifier
                         .weight(1f)
                         .padding(end = if (index < stats.lastIndex) AppDimens.itemGap else 0.dp)
-                        .clip(RoundedCornerShape(14.dp))
+                        .clip(RoundedCornerShape(MomoRadius.card))
                         .background(theme.cardBackground)
-                        .border(1.dp, theme.cardBorder, RoundedCornerShape(14.dp))
+                        .border(1.dp, theme.cardBorder, RoundedCornerShape(MomoRadius.card))
                         .clickable {
                             // Opens the project list filtered by the tapped stat.
                             if (!chatState.projectsLoaded) {

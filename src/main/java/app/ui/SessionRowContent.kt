@@ -10,12 +10,8 @@ class SessionRowContent(
 ) {
     @Composable
     fun renderSession() {
-        val sessionRef = session
-        val namesRef = sessionNames
-        val themeRef = theme
-
         // The map lookup yields null when no name is stored for this sessionId; SessionItem
         // receives that null.
-        SessionItem(sessionRef, namesRef[sessionRef.sessionId], themeRef)
+        SessionItem(session, sessionNames[session.sessionId], theme)
     }
 }

@@ -10,5 +10,5 @@ class SetCloneDescriptionFunction(private val model: MomoAppViewModel) : (String
         model.setCloneDescription(description)
     }
 
-    override fun invoke(p1: String) = onDescriptionChanged(p1)
+    override fun invoke(description: String) = onDescriptionChanged(description)
 }

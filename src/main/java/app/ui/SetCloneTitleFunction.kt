@@ -10,5 +10,5 @@ class SetCloneTitleFunction(private val model: MomoAppViewModel) : (String) -> U
         model.setCloneTitle(title)
     }
 
-    override fun invoke(p1: String) = onTitleChanged(p1)
+    override fun invoke(title: String) = onTitleChanged(title)
 }

@@ -14,9 +14,6 @@ internal class SettingsLabelItem(
 ) {
     @Composable
     fun LazyItemScope.SettingsLabelItem() {
-        // Read once so the muted colour is taken from the theme passed to this item.
-        val textMuted = theme.textMuted
-
         // Only start padding is set, so the label aligns with the screen edge content and carries
         // no end inset.
         Text(
@@ -27,7 +24,7 @@ internal class SettingsLabelItem(
                     top = MomoSpacing.Lg,
                     bottom = MomoSpacing.Sm
                 ),
-            color = textMuted,
+            color = theme.textMuted,
             style = appTextStyle(MomoTypography.Label)
         )
     }

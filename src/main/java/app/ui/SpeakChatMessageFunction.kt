@@ -11,5 +11,5 @@ class SpeakChatMessageFunction(private val model: MomoAppViewModel) : (ChatMessa
         model.speakChatMessage(message)
     }
 
-    override fun invoke(p1: ChatMessage) = speakMessage(p1)
+    override fun invoke(message: ChatMessage) = speakMessage(message)
 }

@@ -28,16 +28,10 @@ class SwipeHintItem(
 ) {
     @Composable
     fun renderHint(item: LazyItemScope) {
-        val themeRef = theme
-        val viewModelRef = model
-
-        val modifier = Modifier
         // Horizontal padding uses the large spacing token, the same as conversation rows, so the
         // hint lines up with the cards below it.
-        val paddedModifier = modifier.fillMaxWidth().padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.xSmall)
-
         Row(
-            modifier = paddedModifier,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = MomoSpacing.large, vertical = MomoSpacing.xSmall),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -46,14 +40,14 @@ class SwipeHintItem(
                 modifier = Modifier
                     .weight(1f)
                     .clip(RoundedCornerShape(MomoRadius.card))
-                    .background(themeRef.accent.copy(alpha = 0.1f))
-                    .border(0.5.dp, themeRef.accent.copy(alpha = 0.28f), RoundedCornerShape(MomoRadius.card))
+                    .background(theme.accent.copy(alpha = 0.1f))
+                    .border(0.5.dp, theme.accent.copy(alpha = 0.28f), RoundedCornerShape(MomoRadius.card))
                     .padding(horizontal = MomoSpacing.medium, vertical = MomoSpacing.small)
             ) {
                 // Secondary text colour keeps the hint visually quieter than conversation titles.
                 Text(
                     "💡 左滑或长按聊天可删除",
-                    color = themeRef.textSecondary,
+                    color = theme.textSecondary,
                     style = appTextStyle(MomoTypography.caption)
                 )
             }
@@ -61,9 +55,9 @@ class SwipeHintItem(
             // enlarges the touch target beyond the glyph itself.
             Text(
                 "×",
-                modifier = Modifier.clickable { viewModelRef.dismissSwipeHint() }
+                modifier = Modifier.clickable { model.dismissSwipeHint() }
                     .padding(horizontal = MomoSpacing.small, vertical = MomoSpacing.xSmall),
-                color = themeRef.textPrimary,
+                color = theme.textPrimary,
                 style = appTextStyle(MomoTypography.body)
             )
         }

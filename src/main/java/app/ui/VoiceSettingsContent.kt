@@ -16,11 +16,10 @@ class VoiceSettingsContent(
 ) {
   @Composable
   fun renderVoiceSettings() {
-    val activePlaybackMode = state.ttsPlaybackMode
     // The mode-change adapter is remembered per viewModel, so recomposition does not create a new
     // callback.
     renderTtsPlaybackMode(
-      activeMode = activePlaybackMode,
+      activeMode = state.ttsPlaybackMode,
       theme = theme,
       onModeChanged = remember(viewModel) { SetTtsPlaybackModeRef(viewModel) }
     )

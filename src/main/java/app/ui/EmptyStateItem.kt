@@ -25,7 +25,7 @@ internal class EmptyStateItem(
     private val theme: MomoTheme
 ) {
     @Composable
-    fun LazyItemScope.EmptyStateItem() {
+    fun LazyItemScope.renderAssistantsEmpty() {
         // Only isLoaded picks the branch, so any state still loading shows the skeleton rather than
         // real rows.
         if (state.isLoaded) {

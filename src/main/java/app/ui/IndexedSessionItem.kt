@@ -28,7 +28,7 @@ internal class IndexedSessionItem(
      * sessions.
      */
     @Composable
-    fun LazyItemScope.IndexedSessionItem(index: Int) {
+    fun LazyItemScope.renderSessionCard(index: Int) {
         val session = sessions[index]
 
         // The reveal wraps the card and is keyed by the position index.

@@ -13,7 +13,7 @@ internal class SettingsLabelItem(
     private val theme: MomoTheme
 ) {
     @Composable
-    fun LazyItemScope.SettingsLabelItem() {
+    fun LazyItemScope.renderLabel() {
         // Only start padding is set, so the label aligns with the screen edge content and carries
         // no end inset.
         Text(

@@ -64,7 +64,7 @@ fun Chats(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
             items(sessions.size) { index ->
                 val onLongPress = remember(sessions[index]) { SessionLongPressAction(sessions[index], pending)::selectSession }
                 Box(Modifier.longPressFirst(onLongPress)) {
-                    with(IndexedSessionItem(sessions, theme, emptyMap(), model)) { IndexedSessionItem(index) }
+                    with(IndexedSessionItem(sessions, theme, emptyMap(), model)) { renderSessionCard(index) }
                 }
             }
         }

@@ -31,7 +31,7 @@ fun Clones(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
         }
         LazyColumn(Modifier.fillMaxSize().padding(top = MomoSpacing.small)) {
             if (state.clones.isEmpty()) {
-                item { with(EmptyStateItem(state, theme)) { EmptyStateItem() } }
+                item { with(EmptyStateItem(state, theme)) { renderAssistantsEmpty() } }
             } else {
                 val rows = LazyItemsSessionContent(state.clones, theme, model)
                 items(state.clones.size) { rows.renderSessionItem(this, it) }

@@ -27,13 +27,13 @@ fun Me(state: ChatUiState, theme: MomoStyle, model: MomoAppViewModel) {
         item { ProfileStatsItem(state, model, theme)(this) }
         item { ProfileTitleItem(theme)(this) }
         if (state.clones.isEmpty()) {
-            item { with(EmptyStateItem(state, theme)) { EmptyStateItem() } }
+            item { with(EmptyStateItem(state, theme)) { renderAssistantsEmpty() } }
             item(content = MomoAppLambdas.lambda17)
             item { CloneCard(emptyList(), theme, model, manageClones) }
         } else {
             item { CloneCard(state.clones, theme, model, manageClones) }
         }
-        item { with(SettingsLabelItem(theme)) { SettingsLabelItem() } }
+        item { with(SettingsLabelItem(theme)) { renderLabel() } }
         item { with(GeneralSettingsItem(theme, model)) { SettingsItem() } }
         item { with(VersionItem(theme)) { renderVersion() } }
     }

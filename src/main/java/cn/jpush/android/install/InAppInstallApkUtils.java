@@ -77,16 +77,16 @@ public class InAppInstallApkUtils {
         return uri;
     }
 
-    public static void installByWeb(Context context, String url, String mMsgId, String mAppKey) {
+    public static void installByWeb(Context context, String url, String msgId, String appKey) {
         boolean webInstalled = false;
         if (context != null) {
             try {
             if (!TextUtils.isEmpty(url)) {
                 if (PackageHelper.isPackageInstalled(context, "com.android.browser")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                     intent.putExtra("infoProvider", "JPush");
                     context.startActivity(intent);
@@ -99,13 +99,13 @@ public class InAppInstallApkUtils {
             } catch (Throwable e) {
                 // Fall back to letting the system pick a handler for the URL
                 try {
-                    Intent intent2 = Intent.parseUri(url, 0);
-                    intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent2.setComponent(null);
-                    intent2.setSelector(null);
-                    intent2.setFlags(268435456);
-                    intent2.putExtra("infoProvider", "JPush");
-                    context.startActivity(intent2);
+                    Intent fallbackIntent = Intent.parseUri(url, 0);
+                    fallbackIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    fallbackIntent.setComponent(null);
+                    fallbackIntent.setSelector(null);
+                    fallbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    fallbackIntent.putExtra("infoProvider", "JPush");
+                    context.startActivity(fallbackIntent);
                     webInstalled = true;
                 } catch (Throwable e2) {
                     Logger.w(TAG, "[installByWeb] start install apk fail by web error:" + e2.getMessage());
@@ -113,10 +113,9 @@ public class InAppInstallApkUtils {
 
             }
         }
-        ReportHelper.reportStatus(mMsgId, webInstalled ? 1275 : 1274, context);
+        ReportHelper.reportStatus(msgId, webInstalled ? 1275 : 1274, context);
         if (webInstalled) {
-            System.currentTimeMillis();
-            SdkSettings.recordWebInstall(context, mMsgId, mAppKey);
+            SdkSettings.recordWebInstall(context, msgId, appKey);
         }
     }
 
@@ -134,9 +133,9 @@ public class InAppInstallApkUtils {
                 return false;
             }
 
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Throwable th) {
@@ -154,13 +153,13 @@ public class InAppInstallApkUtils {
                     ProviderInfo providerInfo = PackageHelper.getFileProviderInfo(context);
                     if (providerInfo != null) {
                         Class<?> cls = Class.forName(providerInfo.name);
-                        Method method = cls.getMethod("getUriForFile", new Class[]{Context.class, String.class, File.class});
+                        Method method = cls.getMethod("getUriForFile", Context.class, String.class, File.class);
                         String authority = providerInfo.authority;
-                        Uri uri = (Uri) method.invoke(null, new Object[]{context, authority, new File(apkPath)});
+                        Uri uri = (Uri) method.invoke(null, context, authority, new File(apkPath));
 
-                        Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setFlags(268435456);
-                        intent.addFlags(1);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         context.startActivity(intent);
                         useFileProvider = true;
@@ -179,7 +178,7 @@ public class InAppInstallApkUtils {
         // use FileProvider start install
         if (context != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context.getPackageManager().canRequestPackageInstalls()) {
                     Logger.w(TAG, "need grand permission");
                 }
                 return startInstallN(context, apkPath);

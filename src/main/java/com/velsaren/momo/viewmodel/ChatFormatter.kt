@@ -24,10 +24,10 @@ internal fun mergeTextBlocks(existing: String?, incoming: String): String? {
     }
 }
 
-private const val SESSION_MESSAGE_CACHE_VERSION = 2
-private const val SESSION_MESSAGE_CACHE_TTL_MILLIS = 30L * 24 * 60 * 60 * 1000
+internal const val TOKEN_STORAGE_VERSION = 2
+internal const val TOKEN_MAX_AGE_MILLIS = 30L * 24 * 60 * 60 * 1000
 
-internal fun isCacheEntryValid(
+internal fun isSavedTokenValid(
     baseUrl: String,
     accessToken: String?,
     metadata: StoredTokenMetadata?,
@@ -36,12 +36,12 @@ internal fun isCacheEntryValid(
     if (baseUrl.isBlank() || accessToken.isNullOrBlank()) return false
     if (metadata == null) return false
     // Entries written with another storage version are discarded rather than migrated.
-    if (metadata.storageVersion != SESSION_MESSAGE_CACHE_VERSION) return false
+    if (metadata.storageVersion != TOKEN_STORAGE_VERSION) return false
     if (!isSameBaseUrl(baseUrl, metadata.baseUrl)) return false
     val ageMillis = nowMillis - metadata.savedAtEpochMillis
     // Rejects entries older than 30 days and entries whose save time is in the future (negative
     // age).
-    return ageMillis in 0..SESSION_MESSAGE_CACHE_TTL_MILLIS
+    return ageMillis in 0..TOKEN_MAX_AGE_MILLIS
 }
 
 private fun isSameBaseUrl(currentBaseUrl: String, cachedBaseUrl: String): Boolean {
@@ -369,8 +369,8 @@ internal fun stripMarkdown(text: String): String {
 
 // Takes the first non-blank paragraph and cuts it after its first sentence.
 private fun toSpeechText(text: String): String {
-    val normalized = text.split(Regex("\\n[ \\t]*\\n+")).firstOrNull { it.isNotBlank() } ?: text
-    val withoutCode = normalized.lines()
+    val firstParagraph = text.split(Regex("\\n[ \\t]*\\n+")).firstOrNull { it.isNotBlank() } ?: text
+    val plainText = firstParagraph.lines()
         .map { line ->
             line
                 .trim()
@@ -382,10 +382,10 @@ private fun toSpeechText(text: String): String {
         .joinToString(" ")
         .replace(Regex("[ \\t]{2,}"), " ")
         .trim()
-    if (withoutCode.isBlank()) return ""
+    if (plainText.isBlank()) return ""
     // Cuts at the first sentence mark in full- or half-width form; a "." is not a cut point.
-    val punctuationIndex = withoutCode.indexOfFirst { it in "。！？!?；;" }
-    val result = if (punctuationIndex >= 0) withoutCode.take(punctuationIndex + 1) else withoutCode
+    val punctuationIndex = plainText.indexOfFirst { it in "。！？!?；;" }
+    val result = if (punctuationIndex >= 0) plainText.take(punctuationIndex + 1) else plainText
     return truncateWithEllipsis(result.trim())
 }
 

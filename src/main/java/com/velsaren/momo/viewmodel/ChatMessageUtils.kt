@@ -23,13 +23,11 @@ fun isStoredTokenValid(
 ): Boolean {
     if (baseUrl.isBlank() || token.isNullOrBlank()) return false
     val stored = metadata ?: return false
-    if (stored.storageVersion != 2) return false
+    if (stored.storageVersion != TOKEN_STORAGE_VERSION) return false
     if (!baseUrl.isSameBaseUrl(stored.baseUrl)) return false
-    // A negative age, from a save time after now, is rejected as well. 2_592_000_000 = 30 ×
-    // 86_400_000.
+    // A negative age, from a save time after now, is rejected as well.
     val age = nowMillis - stored.savedAtEpochMillis
-    // 30 days in milliseconds.
-    return age in 0..2_592_000_000L
+    return age in 0..TOKEN_MAX_AGE_MILLIS
 }
 
 internal fun String.isSameBaseUrl(other: String): Boolean {

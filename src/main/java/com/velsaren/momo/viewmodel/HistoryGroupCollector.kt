@@ -7,7 +7,6 @@ import kotlinx.coroutines.launch
  * The fetch runs in a launched coroutine, so invoke returns first. A failed fetch stores no
  * version, so a later call retries. Blank ids never fetch.
  */
-@Suppress("unused", "private", "unused")
 internal class HistoryGroupCollector(
     private val model: MomoAppViewModel,
     private val sessionId: String

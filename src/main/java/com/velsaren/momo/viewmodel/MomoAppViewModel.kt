@@ -52,7 +52,7 @@ class MomoAppViewModel(
     val homeState: StateFlow<ChatScreenState> =
         MappingFlow(mutableUiState).stateIn(scope, SharingStarted.Eagerly, ChatItemMapper.toScreenState(mutableUiState.value))
     internal val homeUserState: StateFlow<MessageItem> =
-        MappingFlow2(mutableUiState).stateIn(scope, SharingStarted.Eagerly, ChatItemMapper.toMessageItem(mutableUiState.value))
+        MessageItemMappingFlow(mutableUiState).stateIn(scope, SharingStarted.Eagerly, ChatItemMapper.toMessageItem(mutableUiState.value))
 
     val api: MobiusApi get() = mobiusApi
 

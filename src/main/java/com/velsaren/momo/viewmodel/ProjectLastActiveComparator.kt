@@ -8,9 +8,9 @@ import com.velsaren.momo.domain.Project
  */
 internal class ProjectLastActiveComparator : Comparator<Project> {
     override fun compare(a: Project, b: Project): Int {
-        val d2 = parseBackendTimeMillis(a.lastActive) ?: 0L
-        val d1 = parseBackendTimeMillis(b.lastActive) ?: 0L
+        val aTime = parseBackendTimeMillis(a.lastActive) ?: 0L
+        val bTime = parseBackendTimeMillis(b.lastActive) ?: 0L
         // Passing b's time before a's gives descending order, e.g. times 5 and 9 put 9 first.
-        return compareValues(d1, d2)
+        return compareValues(bTime, aTime)
     }
 }

@@ -6,7 +6,6 @@ import com.velsaren.momo.data.MobiusApi
  * A key with no stored count counts as -1, so any count of zero or more applies. With 5 stored, 4
  * is skipped and 5 is applied again.
  */
-@Suppress("unused", "private", "unused")
 internal class SessionCountCollector(
     private val model: MomoAppViewModel
 ) {

@@ -3,7 +3,7 @@ package com.velsaren.momo.viewmodel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-@Suppress("unused", "private", "unused")
+@Suppress("unused")
 private class SnapshotFlow(
     private val upstream: Flow<ViewState>
 ) : Flow<SessionSnapshot> {

@@ -1,6 +1,6 @@
 package com.velsaren.momo.viewmodel
 
-@Suppress("unused", "private", "unused")
+@Suppress("unused")
 private class TextChangedCollector(
     private val model: MomoAppViewModel
 ) {

@@ -11,10 +11,10 @@ import com.velsaren.momo.domain.Turn
 
 /** Fold an ordered message list into turns, each opened by a user message.
  * A user message that arrives before any reply joins the open turn; only the
- * last turn receives [showToolOutput], earlier turns get false. */
+ * last turn receives [lastTurnStreaming], earlier turns get false. */
 internal fun groupIntoTurns(
     messages: List<ChatMessage>,
-    showToolOutput: Boolean,
+    lastTurnStreaming: Boolean,
 ): List<Turn> {
     if (messages.isEmpty()) return emptyList()
 
@@ -24,13 +24,13 @@ internal fun groupIntoTurns(
     val pendingAssistant = mutableListOf<ChatMessage>()
     // Adds the open turn only if it holds a user or a reply, then resets it, so a call with
     // nothing pending adds no turn.
-    val flush = { complete: Boolean ->
+    val flush = { streaming: Boolean ->
         if (pendingUser != null || pendingAssistant.isNotEmpty()) {
             turns.add(
                 Turn(
                     pendingUser,
                     followUpUsers + pendingAssistant,
-                    complete
+                    streaming
                 )
             )
             pendingUser = null
@@ -39,7 +39,7 @@ internal fun groupIntoTurns(
         }
     }
 
-    // Example: U1, A1, U2, U3, A2 gives (U1, [A1], false) then (U2, [U3, A2], showToolOutput).
+    // Example: U1, A1, U2, U3, A2 gives (U1, [A1], false) then (U2, [U3, A2], lastTurnStreaming).
     for (message in messages) {
         if (message.author == MessageAuthor.User) {
             when {
@@ -59,7 +59,7 @@ internal fun groupIntoTurns(
             pendingAssistant.add(message)
         }
     }
-    flush(showToolOutput)
+    flush(lastTurnStreaming)
     return turns
 }
 
@@ -102,7 +102,7 @@ internal fun ViewState.toSnapshot(): SessionSnapshot = SessionSnapshot(
  * the transcript with [groupIntoTurns]. */
 internal fun ViewState.toSummary(): SessionSummary = SessionSummary(
     messages,
-    com.velsaren.momo.viewmodel.groupIntoTurns(messages, showToolOutput),
+    groupIntoTurns(messages, showToolOutput),
     screen == Screen.IssueSessions,
     lastAssistantMessageId,
     lastAssistantMessageText,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -66,7 +67,7 @@ public class InAppInstallApkUtilsTest {
         assertEquals("com.android.browser.BrowserActivity", started.getComponent().getClassName());
         assertEquals(Uri.parse(URL), started.getData());
         assertEquals(1275, (int) ReportHelper.reported.get("m1"));
-        assertEquals("key1", app.getSharedPreferences(SdkSettings.WEB_INSTALLS, 0).getString("m1", null));
+        assertEquals("key1", app.getSharedPreferences(SdkSettings.WEB_INSTALLS, Context.MODE_PRIVATE).getString("m1", null));
     }
 
     @Test
@@ -78,7 +79,7 @@ public class InAppInstallApkUtilsTest {
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals(Uri.parse(URL), started.getData());
         assertEquals(1275, (int) ReportHelper.reported.get("m2"));
-        assertEquals("key2", app.getSharedPreferences(SdkSettings.WEB_INSTALLS, 0).getString("m2", null));
+        assertEquals("key2", app.getSharedPreferences(SdkSettings.WEB_INSTALLS, Context.MODE_PRIVATE).getString("m2", null));
     }
 
     @Test
@@ -87,7 +88,7 @@ public class InAppInstallApkUtilsTest {
         InAppInstallApkUtils.installByWeb(app, URL, "m3", "key3");
 
         assertEquals(1274, (int) ReportHelper.reported.get("m3"));
-        assertFalse(app.getSharedPreferences(SdkSettings.WEB_INSTALLS, 0).contains("m3"));
+        assertFalse(app.getSharedPreferences(SdkSettings.WEB_INSTALLS, Context.MODE_PRIVATE).contains("m3"));
     }
 
     @Test

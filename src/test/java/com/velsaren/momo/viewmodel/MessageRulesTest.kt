@@ -111,12 +111,12 @@ class MessageRulesTest {
         assertFalse(isStoredTokenValid("http://h:2", "t", meta, 2_000))
         assertFalse(isStoredTokenValid("http://h:1", " ", meta, 2_000))
         assertFalse(isStoredTokenValid("http://h:1", "t", meta.copy(storageVersion = 1), 2_000))
-        assertTrue(isCacheEntryValid("http://h:1", "t", meta, 2_000))
+        assertTrue(isSavedTokenValid("http://h:1", "t", meta, 2_000))
     }
 
     @Test
     fun turnsOpenWithEachUserMessageAfterAReply() {
-        val turns = groupIntoTurns(listOf(msg("u1"), msg("a1", Momo), msg("u2"), msg("u3"), msg("a2", Momo)), showToolOutput = true)
+        val turns = groupIntoTurns(listOf(msg("u1"), msg("a1", Momo), msg("u2"), msg("u3"), msg("a2", Momo)), lastTurnStreaming = true)
         assertEquals(listOf("u1", "u2"), turns.map { it.userMessage?.id })
         assertEquals(listOf(listOf("a1"), listOf("u3", "a2")), turns.map { t -> t.assistantItems.map { it.id } })
         assertEquals(listOf(false, true), turns.map { it.isStreaming })

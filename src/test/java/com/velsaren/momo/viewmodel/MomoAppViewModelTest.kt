@@ -1,5 +1,6 @@
 package com.velsaren.momo.viewmodel
 
+import app.chat.compose.WAIT_MILLIS
 import com.velsaren.momo.data.MobiusApi
 import com.velsaren.momo.data.SecureStorage
 import com.velsaren.momo.domain.MessageAuthor
@@ -28,7 +29,7 @@ class MomoAppViewModelTest {
     }
 
     private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + WAIT_MILLIS
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)

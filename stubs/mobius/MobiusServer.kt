@@ -59,7 +59,7 @@ private val VOICES = listOf(Voice("xiaoyun", "晓云（女声）"), Voice("xiaog
 /** Messages kept on the latest page of a session; older ones move into a history group. */
 private const val PAGE = 40
 private const val SAMPLE_RATE = 16_000
-private val CLOCK = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault())
+private val TIME_OF_DAY = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault())
 
 /** An HTTP error answer: status [code] with a JSON {"error": message} body. */
 private class Fail(val code: Int, message: String) : Exception(message)
@@ -98,8 +98,8 @@ private class Route(val method: String, val path: List<String>) {
         args = parts.indices.filter { parts[it] == "*" }.map { path[it] }
         return true
     }
-    val a get() = args[0]
-    val b get() = args[1]
+    val first get() = args[0]
+    val second get() = args[1]
 }
 
 class MobiusServer(port: Int = 0) {
@@ -141,7 +141,7 @@ class MobiusServer(port: Int = 0) {
     private fun now() = Instant.now().toString()
 
     private fun message(author: MessageAuthor, text: String, at: Instant = Instant.now(), processType: String? = null, voiceText: String? = null) =
-        ChatMessage(id("m"), author, text, CLOCK.format(at), at.toEpochMilli(), processType, voiceText)
+        ChatMessage(id("m"), author, text, TIME_OF_DAY.format(at), at.toEpochMilli(), processType, voiceText)
 
     /** The process step and the reply to [text]: a receipt, spoken in short, and a table when asked for one. */
     private fun answer(text: String, at: Instant = Instant.now()): List<ChatMessage> {
@@ -194,96 +194,96 @@ class MobiusServer(port: Int = 0) {
     private fun newConversation(name: String, type: String, ownerId: String?, memberIds: List<String>) =
         ConversationRec(id("c"), name, type, ownerId, memberIds).also { conversations[it.id] = it }
 
-    private inline fun <reified T> j(value: T): JsonElement = json.encodeToJsonElement(value)
+    private inline fun <reified T> toJson(value: T): JsonElement = json.encodeToJsonElement(value)
 
     private fun JsonObject.text(key: String) = this[key]?.let { runCatching { it.jsonPrimitive.contentOrNull }.getOrNull() }.orEmpty()
 
     private fun required(body: JsonObject, key: String) = body.text(key).trim().ifEmpty { throw Fail(400, "$key is required") }
 
     private fun route(r: Route, body: JsonObject, auth: String?): Any {
-        if (r.on("GET", "ext/*")) return project(r.a).let { Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(it.name)}</title></head><body><h1>${esc(it.name)}</h1><p>项目 ${esc(it.id)} 的扩展页</p></body></html>") }
+        if (r.on("GET", "ext/*")) return project(r.first).let { Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(it.name)}</title></head><body><h1>${esc(it.name)}</h1><p>项目 ${esc(it.id)} 的扩展页</p></body></html>") }
         if (r.on("POST", "api/login")) {
             val account = accounts.values.firstOrNull { it.username == body.text("username").trim() && it.password == body.text("password") }
                 ?: throw Fail(401, "wrong username or password")
             val token = ByteArray(24).also(random::nextBytes).joinToString("") { "%02x".format(it) }
             tokens[token] = account.id
-            return j(LoginResult(token, account.user, Instant.now().plus(Duration.ofDays(30)).toString()))
+            return toJson(LoginResult(token, account.user, Instant.now().plus(Duration.ofDays(30)).toString()))
         }
         val me = auth?.takeIf { it.startsWith("Bearer ") }?.let { tokens[it.removePrefix("Bearer ").trim()] }?.let { accounts[it] }
             ?: throw Fail(401, "unauthorized")
         return when {
-            r.on("GET", "api/me") -> j(me.user)
-            r.on("GET", "api/projects") -> j(projects.values.map(::toProject))
-            r.on("POST", "api/projects") -> j(toProject(ProjectRec(id("p"), required(body, "name"), now()).also { projects[it.id] = it }))
-            r.on("GET", "api/projects/*/issues") -> j(project(r.a).let { p -> issues.values.filter { it.projectId == p.id }.map { it.issue } })
+            r.on("GET", "api/me") -> toJson(me.user)
+            r.on("GET", "api/projects") -> toJson(projects.values.map(::toProject))
+            r.on("POST", "api/projects") -> toJson(toProject(ProjectRec(id("p"), required(body, "name"), now()).also { projects[it.id] = it }))
+            r.on("GET", "api/projects/*/issues") -> toJson(project(r.first).let { p -> issues.values.filter { it.projectId == p.id }.map { it.issue } })
             r.on("POST", "api/projects/*/issues") -> {
-                val p = project(r.a)
+                val p = project(r.first)
                 val rec = IssueRec(Issue(id("i"), required(body, "title")), p.id).also { issues[it.issue.id] = it }
                 p.lastActive = now()
-                j(rec.issue)
+                toJson(rec.issue)
             }
-            r.on("GET", "api/issues/*/sessions") -> j((issues[r.a] ?: throw Fail(404, "no issue ${r.a}")).sessionIds.mapNotNull { sessions[it]?.session })
+            r.on("GET", "api/issues/*/sessions") -> toJson((issues[r.first] ?: throw Fail(404, "no issue ${r.first}")).sessionIds.mapNotNull { sessions[it]?.session })
             r.on("POST", "api/issues/*/sessions") -> {
-                val issue = issues[r.a] ?: throw Fail(404, "no issue ${r.a}")
+                val issue = issues[r.first] ?: throw Fail(404, "no issue ${r.first}")
                 val rec = newSession(me, required(body, "name"), "worker", issue.issue.id)
                 issue.sessionIds += rec.session.sessionId
                 project(issue.projectId).lastActive = now()
-                j(rec.session)
+                toJson(rec.session)
             }
-            r.on("GET", "api/sessions") -> j(sessions.values.filter { me.id in it.openedBy }
+            r.on("GET", "api/sessions") -> toJson(sessions.values.filter { me.id in it.openedBy }
                 .sortedWith(compareByDescending<SessionRec> { it.session.assistantRole == "main" }.thenByDescending { Instant.parse(it.session.updatedAt) })
                 .map { it.session })
             r.on("DELETE", "api/sessions/*") -> {
-                val rec = session(me, r.a)
+                val rec = session(me, r.first)
                 when {
                     rec.session.assistantRole == "main" -> throw Fail(403, "the main session cannot be deleted")
-                    rec.ownerId != me.id -> if (!rec.openedBy.remove(me.id)) throw Fail(404, "no session ${r.a}")
-                    else -> { sessions.remove(r.a); rec.issueId?.let { issues[it] }?.sessionIds?.remove(r.a) }
+                    rec.ownerId != me.id -> if (!rec.openedBy.remove(me.id)) throw Fail(404, "no session ${r.first}")
+                    else -> { sessions.remove(r.first); rec.issueId?.let { issues[it] }?.sessionIds?.remove(r.first) }
                 }
                 Unit
             }
-            r.on("GET", "api/sessions/*/messages") -> session(me, r.a).let { it.openedBy += me.id; j(it.messages.toList()) }
+            r.on("GET", "api/sessions/*/messages") -> session(me, r.first).let { it.openedBy += me.id; toJson(it.messages.toList()) }
             r.on("POST", "api/sessions/*/messages") -> {
-                val rec = session(me, r.a)
+                val rec = session(me, r.first)
                 val text = required(body, "text")
                 val sent = listOf(message(MessageAuthor.User, text)) + answer(text)
                 append(rec, sent)
                 rec.openedBy += me.id
-                j(sent)
+                toJson(sent)
             }
             r.on("DELETE", "api/sessions/*/messages/*") -> {
-                val rec = session(me, r.a)
-                if (!rec.messages.removeIf { it.id == r.b }) {
-                    val i = rec.history.indexOfFirst { g -> g.messages.any { it.id == r.b } }
-                    if (i < 0) throw Fail(404, "no message ${r.b}")
-                    rec.history[i] = rec.history[i].let { g -> g.copy(version = g.version + 1, messages = g.messages.filter { it.id != r.b }) }
+                val rec = session(me, r.first)
+                if (!rec.messages.removeIf { it.id == r.second }) {
+                    val i = rec.history.indexOfFirst { g -> g.messages.any { it.id == r.second } }
+                    if (i < 0) throw Fail(404, "no message ${r.second}")
+                    rec.history[i] = rec.history[i].let { g -> g.copy(version = g.version + 1, messages = g.messages.filter { it.id != r.second }) }
                 }
                 rec.session = rec.session.copy(updatedAt = now())
                 Unit
             }
-            r.on("GET", "api/sessions/*/history") -> j(session(me, r.a).history.map { it.copy(messages = emptyList()) })
-            r.on("GET", "api/sessions/*/history/*") -> j(listOf(session(me, r.a).history.firstOrNull { it.id == r.b } ?: throw Fail(404, "no history group ${r.b}")))
-            r.on("GET", "api/conversations") -> j(conversations.values.filter { me.id in it.memberIds }.sortedByDescending { it.touched }.map { summary(it, me) })
-            r.on("GET", "api/conversations/*") -> conversation(me, r.a).let { c ->
-                j(MobiusApi.ConversationDetail(c.id, summary(c, me).name, c.type, c.ownerId, c.memberIds.mapNotNull { accounts[it]?.entry }))
+            r.on("GET", "api/sessions/*/history") -> toJson(session(me, r.first).history.map { it.copy(messages = emptyList()) })
+            r.on("GET", "api/sessions/*/history/*") -> toJson(listOf(session(me, r.first).history.firstOrNull { it.id == r.second } ?: throw Fail(404, "no history group ${r.second}")))
+            r.on("GET", "api/conversations") -> toJson(conversations.values.filter { me.id in it.memberIds }.sortedByDescending { it.touched }.map { summary(it, me) })
+            r.on("GET", "api/conversations/*") -> conversation(me, r.first).let { c ->
+                toJson(MobiusApi.ConversationDetail(c.id, summary(c, me).name, c.type, c.ownerId, c.memberIds.mapNotNull { accounts[it]?.entry }))
             }
-            r.on("GET", "api/conversations/*/messages") -> j(conversation(me, r.a).messages.toList())
+            r.on("GET", "api/conversations/*/messages") -> toJson(conversation(me, r.first).messages.toList())
             r.on("POST", "api/conversations/*/messages") -> {
-                val c = conversation(me, r.a)
+                val c = conversation(me, r.first)
                 val m = ConversationMessage(++nextConversationMessageId, me.id, me.displayName, required(body, "content"), now())
                 c.messages += m
                 c.touched = Instant.now()
-                j(listOf(m))
+                toJson(listOf(m))
             }
             r.on("DELETE", "api/conversations/*/messages/*") -> {
-                val c = conversation(me, r.a)
-                val m = c.messages.firstOrNull { it.id.toString() == r.b } ?: throw Fail(404, "no message ${r.b}")
+                val c = conversation(me, r.first)
+                val m = c.messages.firstOrNull { it.id.toString() == r.second } ?: throw Fail(404, "no message ${r.second}")
                 if (m.senderId != me.id) throw Fail(403, "only the sender deletes a message")
                 c.messages.remove(m)
                 Unit
             }
             r.on("DELETE", "api/conversations/*") -> {
-                val c = conversation(me, r.a)
+                val c = conversation(me, r.first)
                 if (c.type != "direct" && c.ownerId != me.id) throw Fail(403, "only the owner deletes a group")
                 conversations.remove(c.id)
                 Unit
@@ -293,7 +293,7 @@ class MobiusServer(port: Int = 0) {
                 if (other.id == me.id) throw Fail(400, "cannot chat with oneself")
                 val c = conversations.values.firstOrNull { it.type == "direct" && me.id in it.memberIds && other.id in it.memberIds }
                     ?: newConversation("", "direct", null, listOf(me.id, other.id))
-                j(summary(c, me))
+                toJson(summary(c, me))
             }
             r.on("POST", "api/conversations/group") -> {
                 val name = required(body, "name")
@@ -301,26 +301,26 @@ class MobiusServer(port: Int = 0) {
                 ids.firstOrNull { it !in accounts }?.let { throw Fail(400, "no user $it") }
                 val members = (listOf(me.id) + ids).distinct()
                 if (members.size < 2) throw Fail(400, "a group needs another member")
-                j(summary(newConversation(name, "group", me.id, members), me))
+                toJson(summary(newConversation(name, "group", me.id, members), me))
             }
-            r.on("GET", "api/directory") -> j(accounts.values.filter { it.id != me.id }.map { it.entry })
-            r.on("GET", "api/clones") -> j(sessions.values.filter { it.ownerId == me.id && it.session.assistantRole == "clone" }.map { it.session })
+            r.on("GET", "api/directory") -> toJson(accounts.values.filter { it.id != me.id }.map { it.entry })
+            r.on("GET", "api/clones") -> toJson(sessions.values.filter { it.ownerId == me.id && it.session.assistantRole == "clone" }.map { it.session })
             r.on("POST", "api/clones") -> {
                 val title = required(body, "title")
                 val description = body.text("description").trim()
                 val rec = newSession(me, title, "clone", null, description)
                 append(rec, listOf(message(MessageAuthor.Momo, "你好，我是「$title」。" + description.ifEmpty { "有什么可以帮你的吗？" })))
-                j(rec.session)
+                toJson(rec.session)
             }
-            r.on("GET", "api/presets/models") -> j(MODELS)
-            r.on("GET", "api/presets") -> j(me.preset)
+            r.on("GET", "api/presets/models") -> toJson(MODELS)
+            r.on("GET", "api/presets") -> toJson(me.preset)
             r.on("PUT", "api/presets") -> {
                 val model = required(body, "model")
                 if (MODELS.none { it.key == model }) throw Fail(400, "unknown model $model")
                 me.preset = MobiusApi.Preset(model, body.text("personality").trim().ifEmpty { me.preset.personality })
-                j(me.preset)
+                toJson(me.preset)
             }
-            r.on("GET", "api/tts/voices") -> j(TtsVoicesResult(VOICES, configured = true))
+            r.on("GET", "api/tts/voices") -> toJson(TtsVoicesResult(VOICES, configured = true))
             r.on("POST", "api/tts") -> {
                 val text = required(body, "text")
                 val voice = body.text("voice").trim().ifEmpty { VOICES[0].id }
@@ -329,7 +329,7 @@ class MobiusServer(port: Int = 0) {
                 wav(text.codePointCount(0, text.length).coerceAtMost(2000), 220.0 * (index + 2))
             }
             r.on("POST", "api/devices") -> { me.devices += required(body, "token"); Unit }
-            r.on("DELETE", "api/devices/*") -> { if (!me.devices.remove(r.a)) throw Fail(404, "no device token"); Unit }
+            r.on("DELETE", "api/devices/*") -> { if (!me.devices.remove(r.first)) throw Fail(404, "no device token"); Unit }
             else -> throw Fail(404, "no route ${r.method} /${r.path.joinToString("/")}")
         }
     }

@@ -12,7 +12,6 @@ public final class UnitValue {
     }
 
     static  {
-        UnitValue instance = new UnitValue();
-        INSTANCE = instance;
+        INSTANCE = new UnitValue();
     }
 }

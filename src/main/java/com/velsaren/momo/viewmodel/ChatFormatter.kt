@@ -55,7 +55,7 @@ internal fun appendMessageLimited(messages: List<ChatMessage>, message: ChatMess
     return (messages + message).takeLast(120)
 }
 
-internal fun upsertChatMessage(messages: List<ChatMessage>, message: ChatMessage): List<ChatMessage> {
+internal fun appendChatMessage(messages: List<ChatMessage>, message: ChatMessage): List<ChatMessage> {
     return appendMessageLimited(messages, message)
 }
 
@@ -100,7 +100,7 @@ private fun groupDeletedMessagesKey(groupId: String?): String {
     return groupId?.takeIf { it.isNotBlank() }?.let { "group-deleted-msgs:$it" }.orEmpty()
 }
 
-fun List<ChatMessage>.hasPendingMomoReply(unsentUserIds: Set<String>): Boolean {
+fun List<ChatMessage>.hasMomoReplySinceLastSend(unsentUserIds: Set<String>): Boolean {
     // Only Momo messages after the last user message that was actually sent count; unsent user
     // messages do not reset the window, and with no sent user message the whole list is searched.
     val lastSentUserIndex = indexOfLast { it.author == MessageAuthor.User && !unsentUserIds.contains(it.id) }

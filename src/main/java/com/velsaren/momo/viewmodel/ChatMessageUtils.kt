@@ -63,15 +63,15 @@ fun filterDeletedMessages(messages: List<ChatMessage>, deletedIds: Set<String>):
     return messages.filter { it.id !in deletedIds }
 }
 
-internal fun isPendingMomoMessage(message: ChatMessage): Boolean {
+internal fun isCompleteMomoMessage(message: ChatMessage): Boolean {
     return message.author == MessageAuthor.Momo && message.processType == null
 }
 
-fun List<ChatMessage>.isAwaitingMomoReply(unsentUserIds: Set<String>): Boolean {
+fun List<ChatMessage>.hasMomoReplyAfterLastSend(unsentUserIds: Set<String>): Boolean {
     // Unsent user messages do not count as the last user turn. With no user message, the whole
     // list is checked.
     val lastUserIndex = indexOfLast { it.author == MessageAuthor.User && it.id !in unsentUserIds }
-    return drop(if (lastUserIndex < 0) 0 else lastUserIndex + 1).any { isPendingMomoMessage(it) }
+    return drop(if (lastUserIndex < 0) 0 else lastUserIndex + 1).any { isCompleteMomoMessage(it) }
 }
 
 private fun isPrimarySession(session: Session): Boolean {

@@ -10,6 +10,7 @@ import com.velsaren.momo.data.TextToSpeech
 import com.velsaren.momo.data.TtsPlaybackMode
 import com.velsaren.momo.data.propagateCancellation
 import com.velsaren.momo.domain.ChatMessage
+import com.velsaren.momo.domain.ConversationSummary
 import com.velsaren.momo.domain.Issue
 import com.velsaren.momo.domain.MessageAuthor
 import com.velsaren.momo.domain.Project
@@ -254,10 +255,9 @@ class MomoAppViewModel(
         val text = state.draftText.trim()
         val sessionId = state.currentSession?.sessionId ?: return
         if (!ChatInputUtils.canSend(ChatItem(text))) return
-        val now = clock()
         val local = ChatMessage(
             id = "local-" + UUID.randomUUID(), author = MessageAuthor.User, text = text,
-            time = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), createdAtMillis = now,
+            time = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), createdAtMillis = clock(),
         )
         mutableUiState.update {
             it.copy(draftText = "", pendingMessages = it.pendingMessages + local, isStreaming = true, scrollRequest = it.scrollRequest + 1)
@@ -508,7 +508,7 @@ class MomoAppViewModel(
             mutableUiState.update { s ->
                 s.copy(
                     conversationMessages = messages,
-                    currentConversation = s.currentConversation ?: com.velsaren.momo.domain.ConversationSummary(detail.id, detail.name, detail.type, detail.ownerId, detail.members.map { it.displayName }),
+                    currentConversation = s.currentConversation ?: ConversationSummary(detail.id, detail.name, detail.type, detail.ownerId, detail.members.map { it.displayName }),
                     conversationMembersByConversationId = s.conversationMembersByConversationId + (id to detail.members.map { it.displayName }),
                 )
             }

@@ -25,7 +25,7 @@ class ConfirmButtonContent(
             val label = if (chatState.isSaving()) "\u8bf7\u7a0d\u5019..." else "\u786e\u8ba4\u4fdd\u5b58"
             TextKt.b(
                 label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                wrapModifier(TextStyle.c(ChatListTypography.baseStyle, 0L, 0L, FontWeight.b.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null)),
+                appTextStyle(TextStyle.c(ChatListTypography.baseStyle, 0L, 0L, FontWeight.b.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null)),
                 composer, 0, 0, 65534
             )
             if (ComposerKt.J()) {

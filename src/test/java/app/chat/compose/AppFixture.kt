@@ -27,7 +27,8 @@ class AppFixture(private val speechInput: File? = null) : ExternalResource() {
     val home: File = Files.createTempDirectory("momo").toFile()
     val speaker = RecordingTextToSpeech()
     val player = RecordingAudioPlayback()
-    val model: MomoAppViewModel = run {
+    /** Made on first use, so a test can save settings in [home] before. */
+    val model: MomoAppViewModel by lazy {
         System.setProperty("momo.server", "http://127.0.0.1:${server.port}")
         MomoAppViewModel(MobiusApi(""), SecureStorage(home), FileSpeechRecognizer { speechInput?.path }, speaker, player)
     }

@@ -10,8 +10,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import com.velsaren.momo.data.SecureStorage
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 
@@ -50,6 +52,15 @@ class HomeScreenTest {
         rule.onAllNodesWithText("朗读").onLast().performClick()
         rule.waitUntil(WAIT_MILLIS) { app.speaker.spoken.isNotEmpty() }
         assertEquals("收到：今天天气", app.speaker.spoken.last())
+    }
+
+    @Test
+    fun aSavedVoiceReadsTheFirstReplyAfterLogin() {
+        SecureStorage(app.home).run { savePreference("tts_voice", "xiaogang"); savePreference("auto_speak", "true") }
+        openHome()
+        send("今天天气怎么样")
+        rule.waitUntil(WAIT_MILLIS) { app.player.played.isNotEmpty() }
+        assertTrue(app.speaker.spoken.isEmpty())
     }
 
     @Test

@@ -204,6 +204,7 @@ class MomoAppViewModel(
     // Assistant chat
 
     private suspend fun openMainSession() {
+        if (mutableUiState.value.selectedVoice.isNotBlank()) refreshVoices()
         val sessions = mobiusApi.listSessions()
         mutableUiState.update { it.copy(assistantSessions = sessions) }
         val main = sessions.firstOrNull(::isMainSession) ?: sessions.firstOrNull()
